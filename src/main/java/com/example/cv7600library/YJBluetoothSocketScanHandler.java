@@ -76,10 +76,10 @@ public class YJBluetoothSocketScanHandler extends YJBluetoothScanHandlerImpl {
     public void startScan(boolean is_filter) {
         mIsFilter = is_filter;
 
-        registerBroadcast();
         if (YJBluetoothService.isBluetoothScanning) {
             stopScan();
         }
+        registerBroadcast();
 
         mAddressList.clear();
 

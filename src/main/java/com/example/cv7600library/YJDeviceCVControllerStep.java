@@ -280,6 +280,6 @@ public abstract class YJDeviceCVControllerStep extends YJDeviceCVControllerItem 
     @Override
     public void setPrismD6I12() {
         setPrismHValue(3, -120, 0);
-        setPrismVValue(3, 0, 60);
+        setPrismVValue(3, 0, -60);
     };
 }

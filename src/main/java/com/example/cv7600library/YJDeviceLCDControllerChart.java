@@ -236,7 +236,7 @@ public abstract class YJDeviceLCDControllerChart extends YJDeviceLCDControllerIm
 
     @Override
     public final int getDotCover() {
-        return 0;
+        return mStatusModel.dot_cover;
     }
 
     /**
