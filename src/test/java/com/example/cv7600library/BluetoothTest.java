@@ -1,0 +1,142 @@
+package com.example.cv7600library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ChartDisplayStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = SdkHost.prepare();
+    }
+
+    @Test
+    public void settingsComeBackAfterWrite() {
+        YJSPManager.getInstance().init(app);
+        YJSPManager.getInstance().read_setting();
+        YJSetting.getInstance().lcd_type = 4;
+        YJSetting.getInstance().bluetooth_filter = 1;
+        YJSPManager.getInstance().write_setting();
+        YJSetting.getInstance().lcd_type = 0;
+        YJSetting.getInstance().bluetooth_filter = 0;
+        YJSPManager.getInstance().read_setting();
+        assertEquals(4, YJSetting.getInstance().lcd_type);
+        assertEquals(1, YJSetting.getInstance().bluetooth_filter);
+    }
+
+    @Test
+    public void bleConnectSavesHistoryAndAutoConnectsUntilUserDisconnects() {
+        connectThenRestart(new ChartDisplayStandIn());
+    }
+
+    @Test
+    public void classicConnectSavesHistoryAndAutoConnectsUntilUserDisconnects() {
+        useClassic();
+        connectThenRestart(new ChartDisplayStandIn());
+    }
+
+    @Test
+    public void classicScanReportsAnnouncedDeviceAfterRestartedScan() {
+        useClassic();
+        ChartDisplayStandIn display = new ChartDisplayStandIn();
+        SdkHost.startSdk(app);
+        List<String> found = new ArrayList<>();
+        YJBluetooth.getInstance().registerScanCallback(new YJBluetoothScanCallbackAdapter() {
+            @Override
+            public void deviceUpdate(YJBluetoothDeviceBean device) {
+                found.add(device.getName());
+            }
+        });
+        YJBluetooth.getInstance().startScan(true);
+        YJBluetooth.getInstance().startScan(true);
+        display.announce();
+        SdkHost.idle();
+        assertEquals(List.of("CM-01"), found);
+    }
+
+    @Test
+    public void bleScanReportsOnlyChartDisplayNamesWhileFiltering() {
+        new ChartDisplayStandIn();
+        new ChartDisplayStandIn("XY-01", "00:11:22:33:44:09");
+        SdkHost.startSdk(app);
+        List<String> found = new ArrayList<>();
+        YJBluetooth.getInstance().registerScanCallback(new YJBluetoothScanCallbackAdapter() {
+            @Override
+            public void deviceUpdate(YJBluetoothDeviceBean device) {
+                found.add(device.getName());
+            }
+        });
+        YJBluetooth.getInstance().startScan(true);
+        assertEquals(List.of("CM-01"), found);
+        assertTrue(YJBluetooth.getInstance().isScanning());
+    }
+
+    @Test
+    public void scanWithLocationOffReportsItAndDoesNotStart() {
+        SdkHost.setLocation(app, false);
+        SdkHost.startSdk(app);
+        boolean[] told = new boolean[1];
+        YJBluetooth.getInstance().registerScanCallback(new YJBluetoothScanCallbackAdapter() {
+            @Override
+            public void locationServiceNotOpen() {
+                told[0] = true;
+            }
+        });
+        YJBluetooth.getInstance().startScan(true);
+        assertTrue(told[0]);
+        assertFalse(YJBluetooth.getInstance().isScanning());
+    }
+
+    private void useClassic() {
+        YJSPManager.getInstance().init(app);
+        YJSPManager.getInstance().read_setting();
+        YJSetting.getInstance().ble_enable = 1;
+        YJSPManager.getInstance().write_setting();
+    }
+
+    private void connectThenRestart(ChartDisplayStandIn display) {
+        SdkHost.startSdk(app);
+        List<Integer> statuses = new CopyOnWriteArrayList<>();
+        YJBluetooth.getInstance().registerDealCallback(new YJBluetoothDealCallbackAdapter() {
+            @Override
+            public void statuesChanged(int type, YJBluetoothDeviceBean bean) {
+                statuses.add(bean.getStatus());
+            }
+        });
+        SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
+        SdkHost.await(() -> statuses.contains(2));
+        assertEquals(List.of(1, 2), statuses.subList(0, 2));
+        assertNotNull(YJBluetooth.getInstance().getHistoryDevice(2));
+
+        // The app closes its devices on exit, as MSDeviceManager does; the next start connects.
+        YJBluetooth.getInstance().disconnectWithoutSave(2);
+        assertTrue(YJBluetooth.getInstance().getConnectedDevice().isEmpty());
+        display.acceptNewSocket();
+        SdkHost.startSdk(app);
+        SdkHost.await(() -> SdkHost.isConnected(2));
+
+        YJBluetooth.getInstance().disconnect(2);
+        assertTrue(YJBluetooth.getInstance().getConnectedDevice().isEmpty());
+        assertFalse(YJBluetooth.getInstance().getHistoryDevice(2).getAutoConnect());
+        SdkHost.startSdk(app);
+        assertNull(YJBluetooth.getInstance().getConnectedDevice(2));
+    }
+}
