@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.cv7600library.R;
 import com.example.cv7600library.YJDeviceLCDChartModel;
 import com.example.my_control_pannel.ui.util.viewpage.ViewPagerAdapter;
-import com.example.my_control_pannel.util.ReflectHandler;
+import com.example.cv7600library.util.ReflectHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.example.cv7600library.YJDeviceLCDChartModel;
 import com.example.cv7600library.YJDeviceLCDStatusModel;
 import com.example.my_control_pannel.ui.util.viewpage.NoSwipeViewPager;
 import com.example.my_control_pannel.ui.util.viewpage.ViewPagerAdapter;
-import com.example.my_control_pannel.util.ReflectHandler;
+import com.example.cv7600library.util.ReflectHandler;
 
 import java.util.ArrayList;
 import java.util.List;
