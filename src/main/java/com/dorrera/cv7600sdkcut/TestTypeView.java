@@ -93,6 +93,7 @@ public class TestTypeView extends ViewPagerSubPage {
 
     private void initSegment() {
         lcdSegmentShowView.setTitle(mContext.getString(R.string.env_set_view_lcd_lcdType));
+        lcdSegmentShowView.setText("CM-1900P", "CM-1900C", "ACP-1500", "ACP-1600", "CM-2200", "CM-2000");
         lcdSegmentShowView.setGridNum(6);
 
         chartSegmentShowView.setTitle(mContext.getString(R.string.env_set_view_lcd_chartType));

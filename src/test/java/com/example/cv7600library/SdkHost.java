@@ -51,6 +51,11 @@ public final class SdkHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper's clock run on, for delayed posts such as the pages' 200 ms reset. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     /** Runs the main looper until the condition holds, for at most five seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

@@ -30,5 +30,6 @@ public abstract class ViewPagerSubPage extends LinearLayout {
 
     public abstract void destroyView();
 
-    public abstract void setViewSize();
+    public void setViewSize() {
+    }
 }
