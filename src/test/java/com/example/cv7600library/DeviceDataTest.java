@@ -141,6 +141,14 @@ public class DeviceDataTest {
                 List.of(text.getSphere_right(), text.getSphere_left(), text.getAxis_right()));
     }
 
+    @Test
+    public void prismStepsShowBaseDownForTheRightEye() {
+        YJDevice.getInstance().setPrismD3U3();
+        assertEquals("BD 3.0", YJDeviceStringPacket.getCVDataStringModel(YJDevice.getInstance().getCVDataModel()).getPrism_right_v());
+        YJDevice.getInstance().setPrismD6I12();
+        assertEquals("BD 6.0", YJDeviceStringPacket.getCVDataStringModel(YJDevice.getInstance().getCVDataModel()).getPrism_right_v());
+    }
+
     private void awaitWritten(String expected) {
         SdkHost.await(() -> SdkHost.hex(refractor.written()).length() >= expected.length());
         assertEquals(expected, SdkHost.hex(refractor.written()));
