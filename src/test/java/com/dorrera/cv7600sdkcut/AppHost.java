@@ -1,7 +1,5 @@
 package com.dorrera.cv7600sdkcut;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -106,12 +104,7 @@ public class AppHost {
         tap(dialog.findViewById(confirm ? R.id.confirm_button : R.id.cancel_button));
     }
 
-    /** Runs the action and checks the packets the device then receives. */
     public void expect(BluetoothDeviceStandIn device, String packets, Runnable action) {
-        device.clearWritten();
-        action.run();
-        SdkHost.await(() -> SdkHost.hex(device.written()).length() >= packets.length());
-        sleep(150);
-        assertEquals(packets, SdkHost.hex(device.written()));
+        SdkHost.expect(device, packets, action);
     }
 }

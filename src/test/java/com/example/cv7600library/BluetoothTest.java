@@ -58,13 +58,7 @@ public class BluetoothTest {
         useClassic();
         ChartDisplayStandIn display = new ChartDisplayStandIn();
         SdkHost.startSdk(app);
-        List<String> found = new ArrayList<>();
-        YJBluetooth.getInstance().registerScanCallback(new YJBluetoothScanCallbackAdapter() {
-            @Override
-            public void deviceUpdate(YJBluetoothDeviceBean device) {
-                found.add(device.getName());
-            }
-        });
+        List<String> found = foundNames();
         YJBluetooth.getInstance().startScan(true);
         YJBluetooth.getInstance().startScan(true);
         display.announce();
@@ -77,13 +71,7 @@ public class BluetoothTest {
         new ChartDisplayStandIn();
         new ChartDisplayStandIn("XY-01", "00:11:22:33:44:09");
         SdkHost.startSdk(app);
-        List<String> found = new ArrayList<>();
-        YJBluetooth.getInstance().registerScanCallback(new YJBluetoothScanCallbackAdapter() {
-            @Override
-            public void deviceUpdate(YJBluetoothDeviceBean device) {
-                found.add(device.getName());
-            }
-        });
+        List<String> found = foundNames();
         YJBluetooth.getInstance().startScan(true);
         assertEquals(List.of("CM-01"), found);
         assertTrue(YJBluetooth.getInstance().isScanning());
@@ -103,6 +91,17 @@ public class BluetoothTest {
         YJBluetooth.getInstance().startScan(true);
         assertTrue(told[0]);
         assertFalse(YJBluetooth.getInstance().isScanning());
+    }
+
+    private static List<String> foundNames() {
+        List<String> found = new ArrayList<>();
+        YJBluetooth.getInstance().registerScanCallback(new YJBluetoothScanCallbackAdapter() {
+            @Override
+            public void deviceUpdate(YJBluetoothDeviceBean device) {
+                found.add(device.getName());
+            }
+        });
+        return found;
     }
 
     private void useClassic() {

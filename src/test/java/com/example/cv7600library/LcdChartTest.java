@@ -98,6 +98,7 @@ public class LcdChartTest {
         expect("AA FA 00 FF 60 FF", device::setLCDSetOk);
 
         expect("AA FA 00 80 0B 00", () -> device.setLCDChart(device.findChartByType(1)));
+        display.clearWritten();
         assertFalse(device.setMoveUp());
         device.changeRG();
         sleep(400);
@@ -124,12 +125,7 @@ public class LcdChartTest {
     }
 
     private void expect(String packet, Runnable action) {
-        display.clearWritten();
-        action.run();
-        SdkHost.await(() -> SdkHost.hex(display.written()).length() >= packet.length());
-        sleep(150);
-        assertEquals(packet, SdkHost.hex(display.written()));
-        display.clearWritten();
+        SdkHost.expect(display, packet, action);
     }
 
     private static void sleep(long ms) {

@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import standin.BluetoothDeviceStandIn;
+
 /**
  * Android's part for the tests: Bluetooth and location on, permissions held, and a fresh SDK
  * started as the app starts it. Robolectric binds the real service (robolectric.bindRealServices).
@@ -90,6 +92,19 @@ public final class SdkHost {
     public static boolean isConnected(int type) {
         YJBluetoothDeviceBean bean = YJBluetooth.getInstance().getConnectedDevice(type);
         return bean != null && bean.getStatus() == YJBluetoothDef.bt_connected_status;
+    }
+
+    /** Runs the action and checks the packets the device then receives, and no more. */
+    public static void expect(BluetoothDeviceStandIn device, String packets, Runnable action) {
+        device.clearWritten();
+        action.run();
+        await(() -> hex(device.written()).length() >= packets.length());
+        try {
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        org.junit.Assert.assertEquals(packets, hex(device.written()));
     }
 
     public static String hex(byte[] data) {

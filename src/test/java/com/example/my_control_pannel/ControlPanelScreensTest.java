@@ -117,10 +117,7 @@ public class ControlPanelScreensTest {
     }
 
     private void expect(String packet, Runnable action) {
-        display.clearWritten();
-        action.run();
-        SdkHost.await(() -> SdkHost.hex(display.written()).length() >= packet.length());
-        assertEquals(packet, SdkHost.hex(display.written()));
+        SdkHost.expect(display, packet, action);
     }
 
     private static void drag(SeekBar seekBar, int progress) {
