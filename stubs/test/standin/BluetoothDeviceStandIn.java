@@ -20,6 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.UUID;
 
 /**
@@ -33,6 +35,16 @@ public class BluetoothDeviceStandIn {
     public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACTERISTIC = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
+    /**
+     * The Bluetooth stack's callback thread: every stand-in's link events reach the app on it, one
+     * at a time and in order.
+     */
+    private static final ExecutorService STACK = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "bluetooth-stack");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final BluetoothDevice device;
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
@@ -78,14 +90,14 @@ public class BluetoothDeviceStandIn {
         // The link comes up once the app's connecting thread has stored the gatt, as a real
         // device answers after connectGatt has returned.
         Thread connecting = Thread.currentThread();
-        new Thread(() -> {
+        STACK.execute(() -> {
             try {
                 connecting.join(2000);
             } catch (InterruptedException e) {
                 return;
             }
             link.notifyConnection(device.getAddress());
-        }).start();
+        });
     }
 
     /** The link drops, as when the device is switched off. */
@@ -122,8 +134,10 @@ public class BluetoothDeviceStandIn {
     /** Sends bytes to the app: a notification of ffe1, or input on the RFCOMM socket. */
     public void send(byte[] data) throws IOException {
         if (gatt != null) {
-            characteristic.setValue(data);
-            appCallback.onCharacteristicChanged(gatt, characteristic);
+            STACK.execute(() -> {
+                characteristic.setValue(data);
+                appCallback.onCharacteristicChanged(gatt, characteristic);
+            });
         } else {
             shadowOf(socket()).getInputStreamFeeder().write(data);
             shadowOf(socket()).getInputStreamFeeder().flush();
@@ -155,7 +169,7 @@ public class BluetoothDeviceStandIn {
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             // Delivered later, from the link's side, as Android delivers it: the app's own
             // disconnect() must have returned first.
-            new Thread(() -> app.onConnectionStateChange(g, status, newState)).start();
+            STACK.execute(() -> app.onConnectionStateChange(g, status, newState));
         }
 
         @Override

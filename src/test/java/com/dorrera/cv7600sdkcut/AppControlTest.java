@@ -35,6 +35,7 @@ public class AppControlTest {
 
     @Before
     public void setUp() {
+        if (System.getProperty("dbg") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         host = new AppHost();
     }
 
