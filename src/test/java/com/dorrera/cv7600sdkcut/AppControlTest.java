@@ -35,7 +35,6 @@ public class AppControlTest {
 
     @Before
     public void setUp() {
-        if (System.getProperty("dbg") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         host = new AppHost();
     }
 
