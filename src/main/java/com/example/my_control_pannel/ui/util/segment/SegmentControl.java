@@ -2,6 +2,7 @@ package com.example.my_control_pannel.ui.util.segment;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ public class SegmentControl extends LinearLayout {
             TextView segment = new TextView(getContext());
             segment.setText(texts[i]);
             segment.setGravity(Gravity.CENTER);
+            segment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             segment.setOnClickListener(v -> {
                 setSelectedIndex(index);
                 if (mListener != null) {
