@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * BLE connection and transfer handler. Every map is keyed by device type (dev_id): 1 cv, 2 small
@@ -254,7 +255,8 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
             return false;
         }
 
-        mBluetoothGattMap = new HashMap<Integer, BluetoothGatt>();
+        // Each device's connecting thread stores its gatt here at the same time as the others.
+        mBluetoothGattMap = new ConcurrentHashMap<Integer, BluetoothGatt>();
 
         mBluetoothGattCharacteristicMap = new HashMap<Integer, BluetoothGattCharacteristic>();
 
