@@ -54,7 +54,7 @@ public class AppControlTest {
     @Test
     public void tappingChartsSendsThemAndChangesTheShowView() {
         host.startConnected();
-        host.expect(host.display, "AA FA 00 00 07 00", () -> host.tap(chartIcon(9)));
+        SdkHost.expect(host.display, "AA FA 00 00 07 00", () -> host.tap(chartIcon(9)));
         SdkHost.idle();
         ViewPager show = host.main.findViewById(R.id.noSwipeViewPager);
         assertEquals(1, show.getCurrentItem());
@@ -62,7 +62,7 @@ public class AppControlTest {
         assertEquals(View.GONE, host.main.findViewById(R.id.row_btn_2).getVisibility());
         assertEquals(View.VISIBLE, host.main.findViewById(R.id.col_btn_3).getVisibility());
 
-        host.expect(host.display, "AA FA 00 00 0B 00", () -> host.tap(chartIcon(1)));
+        SdkHost.expect(host.display, "AA FA 00 00 0B 00", () -> host.tap(chartIcon(1)));
         SdkHost.idle();
         assertEquals(0, show.getCurrentItem());
 
@@ -76,11 +76,11 @@ public class AppControlTest {
     @Test
     public void rowColumnCellAndFlingReachTheDisplay() {
         host.startConnected();
-        host.expect(host.display, "AA FA 00 20 06 01", () -> host.tap(host.main.findViewById(R.id.row_btn_1)));
-        host.expect(host.display, "AA FA 00 30 06 02", () -> host.tap(host.main.findViewById(R.id.col_btn_2)));
+        SdkHost.expect(host.display, "AA FA 00 20 06 01", () -> host.tap(host.main.findViewById(R.id.row_btn_1)));
+        SdkHost.expect(host.display, "AA FA 00 30 06 02", () -> host.tap(host.main.findViewById(R.id.col_btn_2)));
         GridView cells = host.main.findViewById(R.id.multiGrid);
         View cell = ((ViewGroup) cells.getChildAt(4)).getChildAt(0);
-        host.expect(host.display, "AA FA 00 10 06 05", () -> host.tap(cell));
+        SdkHost.expect(host.display, "AA FA 00 10 06 05", () -> host.tap(cell));
         // a downward fling that starts on a cell, once the show view has scrolled to its grid
         host.settle();
         View show = host.main.findViewById(R.id.chart_show_area);
@@ -90,7 +90,7 @@ public class AppControlTest {
         show.getLocationInWindow(showAt);
         float x = cellAt[0] - showAt[0] + cell.getWidth() / 2f;
         float y = cellAt[1] - showAt[1] + cell.getHeight() / 2f;
-        host.expect(host.display, "AA FA 00 10 06 08", () -> {
+        SdkHost.expect(host.display, "AA FA 00 10 06 08", () -> {
             show.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
             show.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y + 40));
             show.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y + 40));
@@ -104,20 +104,20 @@ public class AppControlTest {
         View bw = host.main.findViewById(R.id.chart_opt_image_2);
         View contrast = host.main.findViewById(R.id.chart_opt_image_3);
         View height = host.main.findViewById(R.id.chart_opt_image_4);
-        host.expect(host.display, "AA FA 00 40 06 00", () -> host.tap(rg));
-        host.expect(host.display, "AA FA 00 C0 06 00", () -> host.tap(bw));
+        SdkHost.expect(host.display, "AA FA 00 40 06 00", () -> host.tap(rg));
+        SdkHost.expect(host.display, "AA FA 00 C0 06 00", () -> host.tap(bw));
         assertFalse(height.isEnabled());
 
-        host.expect(host.display, "AA FA 00 C0 86 00", () -> host.tap(contrast));
+        SdkHost.expect(host.display, "AA FA 00 C0 86 00", () -> host.tap(contrast));
         assertEquals(contrast_env_set_view.class.getName(),
                 shadowOf(host.main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(YJDevice.getInstance().getLCDStatusModel().isBe_in_contrast_mode());
-        host.expect(host.display, "AA FA 00 C0 06 00", () -> host.tap(contrast));
+        SdkHost.expect(host.display, "AA FA 00 C0 06 00", () -> host.tap(contrast));
         assertFalse(YJDevice.getInstance().getLCDStatusModel().isBe_in_contrast_mode());
         SdkHost.idleFor(100);
         assertEquals(host.app.getString(R.string.main_activity_out_contrast_set), ShadowToast.getTextOfLatestToast());
 
-        host.expect(host.display, "AA FA 00 80 0B 00", () -> host.tap(chartIcon(1)));
+        SdkHost.expect(host.display, "AA FA 00 80 0B 00", () -> host.tap(chartIcon(1)));
         SdkHost.idle();
         assertFalse(rg.isEnabled());
         assertFalse(bw.isEnabled());
@@ -137,7 +137,7 @@ public class AppControlTest {
         host.tap(cmPage.findViewById(R.id.addBtn));
         host.tap(cmPage.findViewById(R.id.addBtn));
         assertEquals("2", ((TextView) cmPage.findViewById(R.id.height_edit)).getText().toString());
-        host.expect(host.display, "AA FA EE 20 00 FF", () -> host.tap(cmPage.findViewById(R.id.set_text)));
+        SdkHost.expect(host.display, "AA FA EE 20 00 FF", () -> host.tap(cmPage.findViewById(R.id.set_text)));
         host.tap(cmPage.findViewById(R.id.btn_return_to_main));
         assertEquals(0, pager.getCurrentItem());
     }
@@ -146,17 +146,17 @@ public class AppControlTest {
     public void axisButtonsStepByTheCm2200RulesAndAreOffOnChart120() {
         host.startConnected();
         host.tap(host.main.findViewById(R.id.chartTypeBtn_2));
-        host.expect(host.display, "AA FA 00 80 26 00", () -> host.tap(chartIcon(119)));
+        SdkHost.expect(host.display, "AA FA 00 80 26 00", () -> host.tap(chartIcon(119)));
         SdkHost.idle();
         View add = host.main.findViewById(R.id.char_axis_add_btn);
         View sub = host.main.findViewById(R.id.char_axis_sub_btn);
         TextView angle = host.main.findViewById(R.id.char_axis_text);
         assertEquals(View.VISIBLE, host.main.findViewById(R.id.chart_axis_area).getVisibility());
-        host.expect(host.display, "AA FA 00 80 26 05", () -> host.tap(add));
+        SdkHost.expect(host.display, "AA FA 00 80 26 05", () -> host.tap(add));
         SdkHost.idle();
         assertEquals("5", angle.getText().toString());
-        host.expect(host.display, "AA FA 00 80 26 00", () -> host.tap(sub));
-        host.expect(host.display, "AA FA 00 80 26 B4", () -> host.tap(sub));
+        SdkHost.expect(host.display, "AA FA 00 80 26 00", () -> host.tap(sub));
+        SdkHost.expect(host.display, "AA FA 00 80 26 B4", () -> host.tap(sub));
         SdkHost.idle();
         assertEquals("0", angle.getText().toString());
 

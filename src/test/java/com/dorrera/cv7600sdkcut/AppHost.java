@@ -20,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import standin.BluetoothDeviceStandIn;
 import standin.ChartDisplayStandIn;
 import standin.RefractorStandIn;
 
@@ -64,17 +63,10 @@ public class AppHost {
         withDevicesInHistory().start();
         SdkHost.await(() -> SdkHost.isConnected(1) && SdkHost.isConnected(2));
         // the start's reset packets leave first
-        sleep(800);
+        SdkHost.sleep(800);
         SdkHost.idleFor(500);
     }
 
-    public static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @SuppressWarnings("unchecked")
     public <T extends ViewPagerSubPage> T page(int index) {
@@ -102,9 +94,5 @@ public class AppHost {
     public void answerDialog(boolean confirm) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(confirm ? R.id.confirm_button : R.id.cancel_button));
-    }
-
-    public void expect(BluetoothDeviceStandIn device, String packets, Runnable action) {
-        SdkHost.expect(device, packets, action);
     }
 }

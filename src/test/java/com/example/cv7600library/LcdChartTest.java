@@ -101,7 +101,7 @@ public class LcdChartTest {
         display.clearWritten();
         assertFalse(device.setMoveUp());
         device.changeRG();
-        sleep(400);
+        SdkHost.sleep(400);
         assertEquals("", SdkHost.hex(display.written()));
     }
 
@@ -126,13 +126,5 @@ public class LcdChartTest {
 
     private void expect(String packet, Runnable action) {
         SdkHost.expect(display, packet, action);
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

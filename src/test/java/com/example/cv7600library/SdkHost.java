@@ -1,5 +1,6 @@
 package com.example.cv7600library;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,11 +67,15 @@ public final class SdkHost {
                 throw new AssertionError("condition not reached in 5 s");
             }
             idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+        }
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -99,12 +104,8 @@ public final class SdkHost {
         device.clearWritten();
         action.run();
         await(() -> hex(device.written()).length() >= packets.length());
-        try {
-            Thread.sleep(150);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        org.junit.Assert.assertEquals(packets, hex(device.written()));
+        sleep(150);
+        assertEquals(packets, hex(device.written()));
     }
 
     public static String hex(byte[] data) {
