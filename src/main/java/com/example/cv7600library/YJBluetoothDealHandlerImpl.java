@@ -48,10 +48,10 @@ public abstract class YJBluetoothDealHandlerImpl {
     }
 
     /**
-     * Holds at most two pending commands; when full, CircularFifoQueue drops the oldest on each
-     * new add.
+     * Holds the three 20-byte chunks of the longest frame the SDK builds (45 bytes); when full,
+     * CircularFifoQueue drops the oldest on each new add.
      */
-    CircularFifoQueue<CmdData> ble_send_list = new CircularFifoQueue<>(2);
+    CircularFifoQueue<CmdData> ble_send_list = new CircularFifoQueue<>(3);
 
     protected class AutoConnectThread extends Thread {
         @Override
@@ -96,7 +96,7 @@ public abstract class YJBluetoothDealHandlerImpl {
                         // MSendCount counts ticks of MSendThreadPeriod ms. After a send, the next
                         // waits MSendThreadCount ticks, e.g. 20 × 50 = 1000 ms. Sending needs the
                         // LCD connected and a queued command.
-                        if (MSendCount == 0 && getLcdConnected() && ble_send_list.size() > 0) {
+                        if (MSendCount == 0 && isConnected(YJBluetoothDef.BLUETOOTH_DISP_ID) && ble_send_list.size() > 0) {
                             startOnceSend();
                             MSendCount = MSendThreadCount;
                         }
@@ -234,12 +234,13 @@ public abstract class YJBluetoothDealHandlerImpl {
 
 
     /**
-     * Gate for the send loop: true only when the LCD entry exists and has connected status.
+     * Gate for the send loop (with the LCD's id) and for queuing a frame: true only when the
+     * device's entry exists and has connected status.
      */
-    private boolean getLcdConnected() {
+    protected boolean isConnected(int devId) {
         if (null == deviceMap)
             return false;
-        YJBluetoothDeviceBean deviceBean = deviceMap.get(YJBluetoothDef.BLUETOOTH_DISP_ID);
+        YJBluetoothDeviceBean deviceBean = deviceMap.get(devId);
 
         if (null == deviceBean)
             return false;

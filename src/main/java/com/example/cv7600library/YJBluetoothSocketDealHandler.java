@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -401,6 +402,8 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
         setSendParam();
 
         Log.e(TAG, "ble sendCmd send data: " + byte2hex(cmd));
+        // A frame for a device that is not connected is not queued, so it cannot hold the queue.
+        if (!isConnected(dev_id)) return;
 
         try {
             // The command is queued in chunks of at most 20 bytes; 45 bytes become 20, 20 and 5. A
@@ -482,7 +485,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
     private void deal_cv_data(int event) {
         // Frame layout: event byte, length byte L, then L + 3 more bytes, so L = 10 fills bytes 0
         // to 14. The 64-byte buffer caps the data at 62 bytes after the header, and a read of -1
-        // stops early. Callbacks always get all 64 bytes, zero-padded.
+        // stops early. Callbacks get the bytes that were read, e.g. 6 for L = 1.
         byte[] byte_buffer = new byte[64];
         int len = readBTByte(1);
         if(len < 0)
@@ -502,7 +505,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
 
         //通知各个回调进行数据回调
         for(int i=0; i<callbackList.size(); i++){
-            callbackList.get(i).receiveData(1, byte_buffer);
+            callbackList.get(i).receiveData(1, Arrays.copyOf(byte_buffer, j));
         }
     }
 

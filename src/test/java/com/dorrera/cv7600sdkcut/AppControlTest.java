@@ -61,6 +61,7 @@ public class AppControlTest {
         assertEquals(View.VISIBLE, host.main.findViewById(R.id.row_btn_1).getVisibility());
         assertEquals(View.GONE, host.main.findViewById(R.id.row_btn_2).getVisibility());
         assertEquals(View.VISIBLE, host.main.findViewById(R.id.col_btn_3).getVisibility());
+        SdkHost.expect(host.display, "AA FA 00 20 07 01", () -> host.tap(host.main.findViewById(R.id.row_btn_1)));
 
         SdkHost.expect(host.display, "AA FA 00 00 0B 00", () -> host.tap(chartIcon(1)));
         SdkHost.idle();
@@ -166,24 +167,20 @@ public class AppControlTest {
         assertFalse(sub.isEnabled());
     }
 
-    /**
-     * Type 5 sends one packet a second through a two-place queue that the refractor's frames share,
-     * so the axis packet is not awaited here (see the note); the rules and the shown angle are.
-     */
     @Test
     public void axisButtonsFollowTheCm2000RulesOnTypeFive() {
         lcdType(5);
         host.startConnected();
         host.tap(host.main.findViewById(R.id.chartTypeBtn_2));
-        host.tap(chartIcon(119));
+        SdkHost.expect(host.display, "AA FA 00 80 26 00", () -> host.tap(chartIcon(119)));
         View add = host.main.findViewById(R.id.char_axis_add_btn);
         View sub = host.main.findViewById(R.id.char_axis_sub_btn);
         TextView angle = host.main.findViewById(R.id.char_axis_text);
-        host.tap(sub);
+        SdkHost.expect(host.display, "AA FA 00 80 26 FB", () -> host.tap(sub));
         assertEquals(251, YJDevice.getInstance().getCVDataModel().getAxis_right());
         assertEquals("175", angle.getText().toString());
-        YJDevice.getInstance().setAxisValue(3, 95, 95);
-        host.tap(add);
+        SdkHost.expect(host.display, "AA FA 00 80 26 5F", () -> YJDevice.getInstance().setAxisValue(3, 95, 95));
+        SdkHost.expect(host.display, "AA FA 00 80 26 64", () -> host.tap(add));
         assertEquals(100, YJDevice.getInstance().getCVDataModel().getAxis_right());
         assertEquals("100", angle.getText().toString());
         assertFalse(add.isEnabled());

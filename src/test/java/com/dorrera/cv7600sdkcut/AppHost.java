@@ -21,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import standin.ChartDisplayStandIn;
-import standin.RefractorStandIn;
 
 /**
  * Android's part for the app tests, and what a person does on the screen: open pages, tap, answer
@@ -30,7 +29,6 @@ import standin.RefractorStandIn;
 public class AppHost {
     public final Application app;
     public final ChartDisplayStandIn display = new ChartDisplayStandIn();
-    public final RefractorStandIn refractor = new RefractorStandIn();
     public MainActivity main;
 
     public AppHost() {
@@ -39,34 +37,27 @@ public class AppHost {
         app = SdkHost.prepare();
     }
 
-    /** Both devices were connected before, so the app connects them at start. */
-    public AppHost withDevicesInHistory() {
-        YJSPManager.getInstance().init(app);
-        remember(2, "CM-01", ChartDisplayStandIn.ADDRESS);
-        remember(1, "CV-01", RefractorStandIn.ADDRESS);
-        return this;
-    }
-
-    private void remember(int type, String name, String address) {
-        YJBluetoothDeviceBean bean = SdkHost.bean(name, address, type);
-        bean.setContinue(false);
-        YJSPManager.getInstance().setHistoryBluetoothDevice(type, bean);
-    }
-
     public MainActivity start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SdkHost.idleFor(500);
         return main;
     }
 
+    /**
+     * The chart display was connected before, as a user with one display has it: the app connects
+     * it at start.
+     */
     public void startConnected() {
-        withDevicesInHistory().start();
-        SdkHost.await(() -> SdkHost.isConnected(1) && SdkHost.isConnected(2));
+        YJSPManager.getInstance().init(app);
+        YJBluetoothDeviceBean bean = SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2);
+        bean.setContinue(false);
+        YJSPManager.getInstance().setHistoryBluetoothDevice(2, bean);
+        start();
+        SdkHost.await(() -> SdkHost.isConnected(2));
         // the start's reset packets leave first
         SdkHost.sleep(800);
         SdkHost.idleFor(500);
     }
-
 
     @SuppressWarnings("unchecked")
     public <T extends ViewPagerSubPage> T page(int index) {

@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ChartDisplayStandIn;
+import standin.RefractorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
@@ -49,13 +51,31 @@ public class BluetoothTest {
 
     @Test
     public void classicConnectSavesHistoryAndAutoConnectsUntilUserDisconnects() {
-        useClassic();
+        SdkHost.useClassic(app);
         connectThenRestart(new ChartDisplayStandIn());
     }
 
     @Test
+    public void classicRefractorInitErrorReachesCvError() throws Exception {
+        SdkHost.useClassic(app);
+        RefractorStandIn refractor = new RefractorStandIn();
+        SdkHost.startSdk(app);
+        AtomicReference<Byte> error = new AtomicReference<>();
+        YJDevice.getInstance().registerDeviceCallback(new YJDeviceCallbackAdapter() {
+            @Override
+            public void cvError(byte code) {
+                error.set(code);
+            }
+        });
+        SdkHost.connect(1, SdkHost.bean("CV-01", RefractorStandIn.ADDRESS, 1));
+        refractor.send(new byte[]{(byte) 0xAA, 0x01, 0x00, 0x2E, 0x1B, 0x34});
+        SdkHost.await(() -> error.get() != null);
+        assertEquals(0x1B, (int) error.get());
+    }
+
+    @Test
     public void classicScanReportsAnnouncedDeviceAfterRestartedScan() {
-        useClassic();
+        SdkHost.useClassic(app);
         ChartDisplayStandIn display = new ChartDisplayStandIn();
         SdkHost.startSdk(app);
         List<String> found = foundNames();
@@ -102,13 +122,6 @@ public class BluetoothTest {
             }
         });
         return found;
-    }
-
-    private void useClassic() {
-        YJSPManager.getInstance().init(app);
-        YJSPManager.getInstance().read_setting();
-        YJSetting.getInstance().ble_enable = 1;
-        YJSPManager.getInstance().write_setting();
     }
 
     private void connectThenRestart(ChartDisplayStandIn display) {

@@ -125,7 +125,7 @@ public class DeviceDataTest {
     }
 
     @Test
-    public void sphereStepReachesRefractorAndIsShownAsText() throws Exception {
+    public void sphereAndCylinderStepsReachTheRefractorWhole() throws Exception {
         SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
         SdkHost.connect(1, SdkHost.bean("CV-01", RefractorStandIn.ADDRESS, 1));
         YJDevice.getInstance().setSelectItem(1, 3);
@@ -139,6 +139,14 @@ public class DeviceDataTest {
         YJDeviceCVDataStringModel text = YJDeviceStringPacket.getCVDataStringModel(YJDevice.getInstance().getCVDataModel());
         assertEquals(List.of("+0.25", "+0.25", "180"),
                 List.of(text.getSphere_right(), text.getSphere_left(), text.getAxis_right()));
+
+        // a cylinder step sends the 45-byte total-data frame, whole: far cylinder -0.25 both eyes
+        YJDevice.getInstance().setSelectItem(2, 3);
+        SdkHost.await(() -> SdkHost.hex(refractor.written()).endsWith(status));
+        refractor.clearWritten();
+        YJDevice.getInstance().selectItemDec();
+        awaitWritten("AA 28 00 40 19 00 19 00 19 80 19 80" + " 00".repeat(17)
+                + " 80 00 80" + " 00".repeat(12) + " 68 " + status);
     }
 
     @Test

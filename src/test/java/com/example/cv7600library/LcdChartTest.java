@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ChartDisplayStandIn;
-import standin.RefractorStandIn;
 
 /** The chart configuration assets and the chart display driven through YJDevice. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,6 @@ public class LcdChartTest {
     public void setUp() {
         Application app = SdkHost.prepare();
         display = new ChartDisplayStandIn();
-        new RefractorStandIn();
         SdkHost.startSdk(app);
         device = YJDevice.getInstance();
     }
@@ -114,13 +112,9 @@ public class LcdChartTest {
         expect("AA FA 00 81 26 5A AA FA 00 81 26 5A", () -> device.setLCDChart(device.findChartByType(120)));
     }
 
-    /**
-     * The refractor is connected too: a chart change also sends it frames, and frames for an
-     * absent device hold the shared send queue.
-     */
+    /** The display alone, as a user with one display has it. */
     private void connectDisplay() {
         SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
-        SdkHost.connect(1, SdkHost.bean("CV-01", RefractorStandIn.ADDRESS, 1));
         YJDevice.getInstance().setLcdSendImpl(YJBluetooth.getInstance());
     }
 

@@ -26,6 +26,11 @@ public final class SdkHost {
 
     /** Bluetooth and location on, the scan permissions held; the SDK's singletons forgotten. */
     public static Application prepare() {
+        // The app before this one exits and lets its devices go: its reconnect loop outlives it in
+        // this JVM, and would otherwise connect them again and save them into these settings.
+        for (int type = 1; type <= 6; type++) {
+            YJBluetooth.getInstance().disconnectWithoutSave(type);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         setLocation(app, true);
@@ -39,6 +44,14 @@ public final class SdkHost {
     public static void setLocation(Application app, boolean on) {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
                 on ? Settings.Secure.LOCATION_MODE_HIGH_ACCURACY : Settings.Secure.LOCATION_MODE_OFF);
+    }
+
+    /** The classic (RFCOMM) path, for the next start of the SDK. */
+    public static void useClassic(Application app) {
+        YJSPManager.getInstance().init(app);
+        YJSPManager.getInstance().read_setting();
+        YJSetting.getInstance().ble_enable = 1;
+        YJSPManager.getInstance().write_setting();
     }
 
     /** Starts the SDK as the app does and waits for the Bluetooth service to be bound. */
