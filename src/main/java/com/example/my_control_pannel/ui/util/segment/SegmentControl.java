@@ -1,6 +1,7 @@
 package com.example.my_control_pannel.ui.util.segment;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -34,7 +35,6 @@ public class SegmentControl extends LinearLayout {
             TextView segment = new TextView(getContext());
             segment.setText(texts[i]);
             segment.setGravity(Gravity.CENTER);
-            segment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             segment.setOnClickListener(v -> {
                 setSelectedIndex(index);
                 if (mListener != null) {
@@ -44,6 +44,29 @@ public class SegmentControl extends LinearLayout {
             addView(segment, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         setSelectedIndex(mSelectedIndex);
+    }
+
+    /** Each label stays whole on one line: its text shrinks from 11 sp until it fits its cell. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int cell = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight())
+                / Math.max(1, getChildCount());
+        Paint paint = new Paint();
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView segment = (TextView) getChildAt(i);
+            int room = cell - segment.getTotalPaddingLeft() - segment.getTotalPaddingRight();
+            paint.set(segment.getPaint());
+            float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11,
+                    getResources().getDisplayMetrics());
+            paint.setTextSize(size);
+            while (size > 1 && paint.measureText(segment.getText().toString()) > room) {
+                paint.setTextSize(--size);
+            }
+            if (size != segment.getTextSize()) {
+                segment.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setSelectedIndex(int index) {
