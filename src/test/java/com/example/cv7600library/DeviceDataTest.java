@@ -118,7 +118,8 @@ public class DeviceDataTest {
         YJDevice.getInstance().setOutsideDataIn(6, new byte[]{33});
         SdkHost.await(() -> heard.containsKey("kb"));
         assertEquals(33, heard.get("kb"));
-        assertEquals(4, YJDevice.getInstance().getSelectItem());
+        // the keyboard controller acts after the listeners have heard the code
+        SdkHost.await(() -> YJDevice.getInstance().getSelectItem() == 4);
         YJDevice.getInstance().setOutsideDataIn(6, new byte[]{69});
         SdkHost.await(() -> heard.containsKey("kbCmd"));
         assertEquals(1, heard.get("kbCmd"));
