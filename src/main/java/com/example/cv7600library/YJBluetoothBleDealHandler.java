@@ -473,8 +473,6 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
         setSendParam();
 
         Log.e(TAG, "ble sendCmd send data: " + byte2hex(data));
-        // A frame for a device that is not connected is not queued, so it cannot hold the queue.
-        if (!isConnected(dev_id)) return;
 
             try {
 

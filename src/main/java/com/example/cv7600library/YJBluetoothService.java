@@ -239,7 +239,9 @@ public class YJBluetoothService extends Service {
 
     private void deal_send(int channel, byte[] data, int rate){
         // The handler takes the data before the channel, which is the reverse of this method's
-        // parameter order.
+        // parameter order. A frame for a device that is not connected is not queued, on either
+        // path, so it cannot hold the shared send queue.
+        if (!mBluetoothDealHandler.isConnected(channel)) return;
         mBluetoothDealHandler.sendCmd(data, channel, rate);
     }
 

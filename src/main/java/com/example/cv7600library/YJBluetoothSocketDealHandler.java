@@ -402,8 +402,6 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
         setSendParam();
 
         Log.e(TAG, "ble sendCmd send data: " + byte2hex(cmd));
-        // A frame for a device that is not connected is not queued, so it cannot hold the queue.
-        if (!isConnected(dev_id)) return;
 
         try {
             // The command is queued in chunks of at most 20 bytes; 45 bytes become 20, 20 and 5. A
