@@ -20,6 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.UUID;
@@ -45,6 +47,37 @@ public class BluetoothDeviceStandIn {
         thread.setDaemon(true);
         return thread;
     });
+
+    /**
+     * The far end of the classic link: Robolectric's socket close() leaves a read blocked on it,
+     * so once the app has closed the socket it had connected, this ends the read as a device's
+     * stack does.
+     */
+    private static final Thread LINK_END = new Thread(() -> {
+        List<BluetoothSocket> up = new ArrayList<>();
+        while (true) {
+            BluetoothSocket socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+            try {
+                if (socket != null && socket.isConnected() && !up.contains(socket)) {
+                    up.add(socket);
+                }
+                for (BluetoothSocket link : new ArrayList<>(up)) {
+                    if (!link.isConnected()) {
+                        up.remove(link);
+                        shadowOf(link).getInputStreamFeeder().close();
+                    }
+                }
+                Thread.sleep(20);
+            } catch (IOException | InterruptedException e) {
+                return;
+            }
+        }
+    }, "classic-link-end");
+
+    static {
+        LINK_END.setDaemon(true);
+        LINK_END.start();
+    }
 
     private final BluetoothDevice device;
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();

@@ -38,6 +38,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
     private Map<Integer, MyBTThread> mBluetoothThreadMap;
     private Map<Integer, BluetoothGatt> mBluetoothGattMap;
     private Map<Integer, BluetoothGattCharacteristic> mBluetoothGattCharacteristicMap;
+    private volatile Looper mPrinterLooper;
 
     // BLE
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
@@ -219,13 +220,15 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
     @Override
     public void destroy() {
 
-        // Blocks until every connection thread has finished. An exception ends the loop early, and
-        // the remaining entries stay in the map.
+        // Stops both loops, closes each device's link and blocks until every connection thread
+        // has finished. An exception ends the loop early, and the remaining entries stay in the map.
+        mRunning = false;
         try {
             Iterator<Map.Entry<Integer, MyBTThread>> it = mBluetoothThreadMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Integer, MyBTThread> entry = it.next();
                 MyBTThread f = entry.getValue();
+                close_BTConnect(entry.getKey());
                 f.join();
                 it.remove();
             }
@@ -289,8 +292,8 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
             if(gatt == null) return;
 
-            // If the service is absent, nothing is stored. Queued chunks for this device then stay
-            // at the head of the send list.
+            // If the service is absent, nothing is stored, and startOnceSend discards the chunks
+            // queued for this device.
             BluetoothGattService service = mBluetoothGattMap.get(dev_id).getService(UUID_SERVICE);
 
 
@@ -320,11 +323,11 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
             YJBluetoothDeviceBean device = deviceMap.get(dev_id);
             if (device == null) return;
 
-            // When the printer setting is 1, device 3 holds no GATT link here, so only the status
-            // and removal steps below apply to it.
+            // When the printer setting is 1, device 3 holds no GATT link here; its thread's looper
+            // is ended, and the status and removal steps below apply to it.
             if (( YJSetting.getInstance().pc_printer == 1)&&(3 == dev_id))
             {
-
+                if (mPrinterLooper != null) mPrinterLooper.quit();
             }else
             {
                 if (mBluetoothGattMap.containsKey(dev_id)) {
@@ -416,8 +419,9 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
             if (( YJSetting.getInstance().pc_printer == 1)&&(3 == dev_id))
             {
                 // For the printer, this thread becomes a looper thread. Looper.loop() blocks here
-                // until the looper quits.
+                // until close_BTConnect quits the looper.
                 Looper.prepare();
+                mPrinterLooper = Looper.myLooper();
 
                 Looper.loop();
             }else
@@ -551,8 +555,9 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
 
         try {
-            // Peek first and poll only after the write has been issued. A missing characteristic
-            // or gatt leaves the chunk at the head to be retried.
+            // Peek first and poll only after the write has been accepted. A missing gatt, a refused
+            // write, or a characteristic not found yet on a connected device whose services are
+            // not discovered yet leaves the chunk at the head to be retried.
             CmdData send_data_pdu = ble_send_list.peek();    //get
 
             if (send_data_pdu != null) {
@@ -574,6 +579,11 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
                 if (bluetoothGattCharacteristic == null) {
                     Log.e(TAG, "bluetoothGattCharacteristic == null");
+                    // A device that has dropped, or whose discovered services lack ours, never
+                    // takes the chunk, so it is discarded and cannot block the others.
+                    BluetoothGatt gatt = mBluetoothGattMap.get(dev_id);
+                    if (!isConnected(dev_id) || gatt == null || !gatt.getServices().isEmpty())
+                        ble_send_list.poll();
                     return;
                 }
 
@@ -587,7 +597,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
                     return;
                 }
 
-                bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristic);
+                if (!bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristic)) return;
 
                 ble_send_list.poll();
 

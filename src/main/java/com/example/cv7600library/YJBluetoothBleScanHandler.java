@@ -38,8 +38,8 @@ public class YJBluetoothBleScanHandler extends YJBluetoothScanHandlerImpl {
 
         //尝试进行蓝牙适配器的初始化，避免启动即崩溃的问题
         try {
-            // If Bluetooth is unavailable, these fields stay null. startScan then fails inside its
-            // catch and the flag stays false.
+            // If Bluetooth is unavailable, these fields stay null. The scanner is null too while
+            // Bluetooth is off, so startScan asks for it again.
             mBluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
             mBluetoothAdapter = mBluetoothManager.getAdapter();
             mBleScanner = mBluetoothAdapter.getBluetoothLeScanner();
@@ -49,7 +49,7 @@ public class YJBluetoothBleScanHandler extends YJBluetoothScanHandlerImpl {
 
     @Override
     public void destroyScan() {
-
+        stopScan();
     }
 
     Runnable stopRunnable = new Runnable() {
@@ -114,10 +114,17 @@ public class YJBluetoothBleScanHandler extends YJBluetoothScanHandlerImpl {
             // Clearing the list lets devices seen in an earlier scan be reported again.
             mAddressList.clear();
             mHandler.postDelayed(stopRunnable, 10000);
+            if (mBleScanner == null)
+                mBleScanner = mBluetoothAdapter.getBluetoothLeScanner();
             mBleScanner.startScan(null, scanSettings, _scanCallback);
             YJBluetoothService.isBluetoothScanning = true;
         } catch (Exception e) {
           e.printStackTrace();
+          // A scan that cannot start is reported finished, so listeners stop waiting for it.
+          mHandler.removeCallbacks(stopRunnable);
+          for (YJBluetoothScanCallback callback : mScanResultCallbackList) {
+              callback.scanFinished();
+          }
         }
     }
 

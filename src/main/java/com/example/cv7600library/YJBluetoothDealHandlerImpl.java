@@ -62,11 +62,11 @@ public abstract class YJBluetoothDealHandlerImpl {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Every 2 s, while the adapter is on and no scan runs, each key in deviceMap is passed
-            // to do_reconnect.
-            while (true) {
+            // Every 2 s, while an adapter is found and on and no scan runs, each key in deviceMap
+            // is passed to do_reconnect, until destroy.
+            while (mRunning) {
                 //蓝牙开启+非扫描状态中则进行自动连接，每2秒尝试一次
-                if (mBluetoothAdapter.isEnabled() && !YJBluetoothService.isBluetoothScanning) {
+                if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() && !YJBluetoothService.isBluetoothScanning) {
                     for (Map.Entry<Integer, YJBluetoothDeviceBean> entry : deviceMap.entrySet()) {
                         int _key = entry.getKey();
                         do_reconnect(_key);
@@ -87,12 +87,12 @@ public abstract class YJBluetoothDealHandlerImpl {
         @Override
         public void run() {
             super.run();
-            // The outer loop restarts the inner one after any exception, so this thread never
-            // exits.
-            while (true) {
+            // The outer loop restarts the inner one after any exception, so this thread runs
+            // until destroy.
+            while (mRunning) {
 
                 try {
-                    while (true) {
+                    while (mRunning) {
                         // MSendCount counts ticks of MSendThreadPeriod ms. After a send, the next
                         // waits MSendThreadCount ticks, e.g. 20 × 50 = 1000 ms. Sending needs the
                         // LCD connected and a queued command.
@@ -113,6 +113,11 @@ public abstract class YJBluetoothDealHandlerImpl {
         }
 
     }
+
+    /**
+     * Both loops run while this is true; destroy clears it.
+     */
+    protected volatile boolean mRunning = true;
 
     protected AutoConnectThread auto_connect_thread;
     protected SendThread send_thread;

@@ -66,7 +66,17 @@ public class YJBluetoothImpl extends YJBluetooth {
         mContext = context;
     }
 
+    /**
+     * Takes the forwarders back from the service and releases the binding.
+     */
     public void destroy() {
+        if (null == mBluetoothBinder) {
+            return;
+        }
+        mBluetoothBinder.removeScanCallback(mYJBluetoothScanCallback);
+        mBluetoothBinder.removeStatusCallback(mYJBluetoothDealCallback);
+        mContext.unbindService(mServerConnection);
+        mBluetoothBinder = null;
     }
 
     /**

@@ -44,6 +44,15 @@ public class YJBluetoothService extends Service {
         mBluetoothDealHandler.registerObserver(mYJBluetoothDealCallback);
     }
 
+    @Override
+    public void onDestroy() {
+        // Once the last client has unbound, the scan ends and every link and loop is released.
+        mBluetoothScanHandler.destroyScan();
+        mBluetoothDealHandler.removeObserver(mYJBluetoothDealCallback);
+        mBluetoothDealHandler.destroy();
+        super.onDestroy();
+    }
+
     public class YJBluetoothBinder extends Binder {
 
         public void registerScanCallback(YJBluetoothScanCallback callback) {
@@ -166,6 +175,8 @@ public class YJBluetoothService extends Service {
     }
 
     private void deal_removeScanCallback(YJBluetoothScanCallback callback) {
+        if (mScanCallback == callback)
+            mScanCallback = null;
         mBluetoothScanHandler.removeScanCallback(callback);
     }
 
@@ -184,12 +195,10 @@ public class YJBluetoothService extends Service {
     }
 
     /**
-     * Stopping also needs both services on. If either is off, the stop request is not passed on.
+     * A service that is off is reported, and the stop is still passed on, so a running scan ends.
      */
     private void deal_stopScan() {
-        boolean canScan = checkLocalServiceOpen();
-        if(!canScan)
-            return;
+        checkLocalServiceOpen();
         mBluetoothScanHandler.stopScan();
     }
 

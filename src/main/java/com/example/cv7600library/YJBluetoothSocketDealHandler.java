@@ -20,7 +20,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.UUID;
 
 /**
@@ -138,12 +140,17 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
     @Override
     void destroy() {
 
+        // Both loops stop and the receiver goes; each link is closed, which clears its run flag
+        // and ends a blocking read, so each join returns.
+        mRunning = false;
+        mContext.unregisterReceiver(receiver);
         try {
-            for(Map.Entry<Integer, MyBTThread> entry : mBluetoothThreadMap.entrySet()){
-                // join returns only after that thread's run flag is gone and its blocking read has
-                // ended.
+            Iterator<Map.Entry<Integer, MyBTThread>> it = mBluetoothThreadMap.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<Integer, MyBTThread> entry = it.next();
+                close_BTConnect(entry.getKey());
                 entry.getValue().join();
-                mBluetoothThreadMap.remove(entry.getKey());
+                it.remove();
             }
         }catch (Exception e){
 
@@ -203,10 +210,11 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
             return false;
         }
 
-        mBluetoothSocketMap = new HashMap<>();
-        mBluetoothOutStreamMap = new HashMap<>();
-        mBluetoothInStreamMap = new HashMap<>();
-        mBluetoothThreadFlagMap = new HashMap<>();
+        // Reader threads and the main thread fill and clear these at the same time.
+        mBluetoothSocketMap = new ConcurrentHashMap<>();
+        mBluetoothOutStreamMap = new ConcurrentHashMap<>();
+        mBluetoothInStreamMap = new ConcurrentHashMap<>();
+        mBluetoothThreadFlagMap = new ConcurrentHashMap<>();
 
         return true;
     }

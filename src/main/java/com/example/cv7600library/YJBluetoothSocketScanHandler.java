@@ -83,7 +83,8 @@ public class YJBluetoothSocketScanHandler extends YJBluetoothScanHandlerImpl {
 
         mAddressList.clear();
 
-        // 10秒后停止扫描
+        // 10秒后停止扫描. A timeout left from a scan the system ended early is removed first.
+        mHandler.removeCallbacks(stopRunnable);
         mHandler.postDelayed(stopRunnable, 10000L);
         // The timeout above ends the scan after 10 s. The discovery-started broadcast sets this
         // flag as well.
@@ -110,7 +111,7 @@ public class YJBluetoothSocketScanHandler extends YJBluetoothScanHandlerImpl {
 
     @Override
     public void destroyScan() {
-
+        stopScan();
     }
 
     //开启广播

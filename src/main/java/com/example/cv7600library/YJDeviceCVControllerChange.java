@@ -22,9 +22,9 @@ public abstract class YJDeviceCVControllerChange extends YJDeviceCVControllerSwi
         int L_Aux_Len = mCvStatusModel.L_auxiliary_len;
         int R_Aux_Len = mCvStatusModel.R_auxiliary_len;
 
-        // The chart's auxiliaries are checked before any state is cleared, so a cross-cylinder
-        // conflict leaves the status as it was.
-        if(isConflictWhenChangeAux(L_Aux,R_Aux)){
+        // The chart's auxiliaries and item are checked before any state is cleared, so a
+        // cross-cylinder or sphere conflict leaves the status as it was.
+        if(isConflictWhenChangeAux(L_Aux,R_Aux) || isConflictWhenChangeItem(item)){
             return;
         }
 
@@ -97,11 +97,6 @@ public abstract class YJDeviceCVControllerChange extends YJDeviceCVControllerSwi
                     R_Aux = 19;
                 }
             }
-        }
-
-        //检查各项冲突
-        if(isConflictWhenChangeItem(item)){
-            return;
         }
 
         Log.i(TAG, "change aux left=" + L_Aux + " right=" + R_Aux);

@@ -18,8 +18,8 @@ public class YJDeviceCVSendManager {
     private YJDeviceCVDataModel mDataModel;
 
     private int mFlag;
-    private int mTotalStep;
-    private int mCurrentStep;
+    private volatile int mTotalStep;
+    private volatile int mCurrentStep;
 
     private CVSendThread mCVSendThread;
 
@@ -35,9 +35,10 @@ public class YJDeviceCVSendManager {
     /**
      * The models are kept by reference, so each packet is built from their state when its step
      * runs, not at this call. reset() runs first and mTotalStep is written last, because the
-     * worker only acts while mTotalStep > 0.
+     * worker only acts while mTotalStep > 0. It and dealSend hold the lock, so a step in progress
+     * finishes before a new sequence starts.
      */
-    public void send(final int flag, final YJDeviceCVStatusModel m1, final YJDeviceCVDataModel m2) {
+    public synchronized void send(final int flag, final YJDeviceCVStatusModel m1, final YJDeviceCVDataModel m2) {
         this.mStatusModel = m1;
         this.mDataModel = m2;
         reset();
@@ -87,7 +88,7 @@ public class YJDeviceCVSendManager {
         }
     }
 
-    private void dealSend() {
+    private synchronized void dealSend() {
         Log.i(TAG,"YJDeviceCVSendManager dealSend");
 
         // With flag NONE the step is not advanced, so the worker sends nothing until the next send

@@ -3,6 +3,7 @@ package com.example.cv7600library;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -142,6 +143,13 @@ private final String TAG = "QXB";
 
             Log.i(TAG, "*******************---Exception");
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return chartTypeArray;
 

@@ -96,10 +96,13 @@ public abstract class YJDeviceLCDControllerMove extends YJDeviceLCDControllerCha
         // 无遮盖
         else {
             // row_cover is set before switching so the next chart opens with its first row
-            // covered. A single-row chart has no second row to step to.
+            // covered. A single-row chart has no second row to step to; when there is no next
+            // chart to show, the cover is taken back and nothing changes.
             if (mCurrentChart.getMaxCoverRow() == 1) {
                 mStatusModel.row_cover = 1;
-                return deal_show_next_chart();
+                if (deal_show_next_chart()) return true;
+                mStatusModel.row_cover = 0;
+                return false;
             } else {
                 mStatusModel.row_cover = 1;
             }

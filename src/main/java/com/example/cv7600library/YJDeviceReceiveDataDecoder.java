@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Routes each raw packet by device id to a per-device parser. The parsed result goes to every
@@ -11,7 +12,8 @@ import java.util.List;
  */
 public class YJDeviceReceiveDataDecoder {
 
-    private List<YJDeviceReceiveDataDecoderCallback> callbackList = new ArrayList<>();
+    // Decode threads walk this list while callers register and remove.
+    private List<YJDeviceReceiveDataDecoderCallback> callbackList = new CopyOnWriteArrayList<>();
     private List<DecoderListBean> decoderListBeanList = new ArrayList<>();
 
     private boolean isDecoding = false;
@@ -489,7 +491,8 @@ public class YJDeviceReceiveDataDecoder {
      * @return
      */
     public boolean isNumeric(String str){
-        // Accepts only '+', '-', '.' and digits, in any order. An empty string returns false.
+        // Accepts only '+', '-', '.' and digits, and only as one number, such as "-1.25"; a mix
+        // that reads as zero, such as "-0.00" or "+", passes too. An empty string returns false.
         if(str.length() == 0){
             return false;
         }
@@ -500,6 +503,14 @@ public class YJDeviceReceiveDataDecoder {
             }else{
                 return false;
             }
+        }
+        if(isAllZero(str)){
+            return true;
+        }
+        try {
+            Float.parseFloat(str);
+        }catch (NumberFormatException e){
+            return false;
         }
         return true;
     }
