@@ -176,6 +176,8 @@ public class TestAboutView extends ViewPagerSubPage {
                         initFullScreenData();
                     }
                 });
+        // Back or a tap outside cancels as the button does.
+        dialog.setOnCancelListener(d -> initFullScreenData());
         dialog.show();
     }
 

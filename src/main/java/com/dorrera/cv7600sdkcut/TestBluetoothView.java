@@ -187,7 +187,7 @@ public class TestBluetoothView extends ViewPagerSubPage {
         //在可用蓝牙队列里面去掉这个设备！防止重复显示
         for(int i=0;i<usableBeanList.size();i++){
             if(usableBeanList.get(i).getAddress().equals(bean.getAddress())){
-                usableBeanList.remove(i);
+                usableBeanList.remove(i--);
                 usableAdapter.notifyDataSetChanged();
                 setUsableListHeight();
             }
@@ -576,6 +576,8 @@ public class TestBluetoothView extends ViewPagerSubPage {
                         initBluetoothSetData();
                     }
                 });
+        // Back or a tap outside cancels as the button does.
+        dialog.setOnCancelListener(d -> initBluetoothSetData());
         dialog.show();
     }
 

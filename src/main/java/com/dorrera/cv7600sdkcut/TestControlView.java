@@ -487,7 +487,8 @@ public class TestControlView extends ViewPagerSubPage {
 
     @Override
     public void destroyView() {
-
+        YJDevice.getInstance().removeDeviceCallback(mYJDeviceCallback);
+        YJBluetooth.getInstance().removeDealCallback(mYJBluetoothDealCallback);
     }
 
 

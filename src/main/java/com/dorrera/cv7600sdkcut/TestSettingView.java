@@ -187,6 +187,7 @@ public class TestSettingView extends ViewPagerSubPage {
 
     @Override
     public void destroyView() {
+        YJBluetooth.getInstance().removeDealCallback(mYJBluetoothDealCallback);
     }
 
     @Override

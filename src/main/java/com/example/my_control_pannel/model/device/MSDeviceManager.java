@@ -88,8 +88,8 @@ public class MSDeviceManager {
     public void closeAllDevice() {
         List<YJBluetoothDeviceBean> deviceBeanList = YJBluetooth.getInstance().getConnectedDevice();
         for(YJBluetoothDeviceBean deviceBean:deviceBeanList) {
-            // 状态2：已连接
-            if(deviceBean.getStatus() == 2) {
+            // 状态2：已连接. A device still connecting or waiting to reconnect is closed too.
+            if(deviceBean.getStatus() == 2 || deviceBean.getContinue()) {
                 YJBluetooth.getInstance().disconnectWithoutSave(deviceBean.getDeviceType());
             }
         }
@@ -101,7 +101,7 @@ public class MSDeviceManager {
         // closeAllDevice is handled.
         isRestartAfterCloseAllDevice = true;
         YJBluetooth.getInstance().registerDealCallback(mYJBluetoothDealCallback);
-        closeAllDevice();
+        closeAllDeviceThenCheck();
     }
 
     // 关闭所有设备并退出
@@ -110,7 +110,16 @@ public class MSDeviceManager {
         // must find the exit flag already set.
         isExitAfterCloseAllDevice = true;
         YJBluetooth.getInstance().registerDealCallback(mYJBluetoothDealCallback);
+        closeAllDeviceThenCheck();
+    }
+
+    // With no device to close, no status change follows, so the check runs here once.
+    private void closeAllDeviceThenCheck() {
+        boolean noDevice = YJBluetooth.getInstance().getConnectedDevice().isEmpty();
         closeAllDevice();
+        if(noDevice) {
+            mYJBluetoothDealCallback.statuesChanged(0, null);
+        }
     }
 
     // 开始连接设备

@@ -144,12 +144,14 @@ public class chart_select_view extends LinearLayout {
     }
 
     /**
-     * setChartMap must have run first, because the adapter slots are null until then. Only the
-     * grid of the current page is told to redraw.
+     * setChartMap must have run first, because the adapter slots are null until then. Every
+     * page's grid is told to redraw, since the pager keeps the pages beside the current one.
      */
     private void refreshImageView(YJDeviceLCDChartModel chartModel){
         currentChart = chartModel;
-        myGridAdapterList[currentPage].notifyDataSetChanged();
+        for (MyGridAdapter adapter : myGridAdapterList) {
+            adapter.notifyDataSetChanged();
+        }
     }
     public void setChartSelect(YJDeviceLCDChartModel chartModel){
         if(chartModel == null){
@@ -266,7 +268,9 @@ public class chart_select_view extends LinearLayout {
 
                     //禁用
                     holder.icon.setEnabled(false);
+                    holder.icon.setBackgroundResource(R.drawable.empty);
                 } else {
+                    holder.icon.setEnabled(true);
                     // getUrl must name a drawable resource, resolved by name against R.drawable.
                     int id = ReflectHandler.getResId(buttonList.get(position).getUrl(), R.drawable.class);
                     Drawable d = getResources().getDrawable(id);
