@@ -84,6 +84,7 @@ public class BluetoothDeviceStandIn {
     private volatile BluetoothGatt gatt;
     private volatile BluetoothGattCallback appCallback;
     private BluetoothGattCharacteristic characteristic;
+    private UUID offeredService = SERVICE;
 
     /** Puts the device in range: a BLE scan that starts from now on reports it. */
     public BluetoothDeviceStandIn(String name, String address) {
@@ -99,6 +100,17 @@ public class BluetoothDeviceStandIn {
         return device;
     }
 
+    /** A device of another kind: its GATT link offers some other service, not ffe0. */
+    public BluetoothDeviceStandIn offeringAnotherService() {
+        offeredService = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
+        return this;
+    }
+
+    /** Whether the app holds a classic link to this device. */
+    public boolean socketConnected() throws IOException {
+        return socket().isConnected();
+    }
+
     /** Answers a running classic discovery, as the system's found broadcast. */
     public void announce() {
         Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
@@ -109,7 +121,7 @@ public class BluetoothDeviceStandIn {
 
     private void accept(BluetoothGatt newGatt) {
         ShadowBluetoothGatt link = shadowOf(newGatt);
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattService service = new BluetoothGattService(offeredService, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(CHARACTERISTIC,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);

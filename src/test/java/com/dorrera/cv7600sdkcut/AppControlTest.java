@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -25,8 +26,12 @@ import com.example.my_control_pannel.ui.env_set_view.contrast_env_set_view;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.ChartDisplayStandIn;
 
 /** The control page, from MainActivity as Android starts it, with the device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,40 @@ public class AppControlTest {
         assertEquals(2, picker.getCurrentItem());
         host.tap(host.main.findViewById(R.id.chartTypeBtn_1));
         assertEquals(0, picker.getCurrentItem());
+
+    }
+
+    @Test
+    public void aBlankCellReusedForAChartCanBeTapped() {
+        host.start();
+        ViewPager picker = host.main.findViewById(R.id.viewpager);
+        GridView grid = picker.getChildAt(0).findViewById(R.id.gridView);
+        ListAdapter cells = grid.getAdapter();
+        int blank = 0;
+        while (cells.getItem(blank) != null) {
+            blank++;
+        }
+        View cell = cells.getView(0, cells.getView(blank, null, grid), grid);
+        assertTrue(cell.findViewById(R.id.imageView).isEnabled());
+    }
+
+    @Test
+    public void aDestroyedMainScreenNoLongerFollowsTheDevices() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        host.main = screen.get();
+        SdkHost.idleFor(500);
+        TextView deviceRow = host.page(1).findViewById(R.id.deviceItem).findViewById(R.id.itemContentText);
+        String shownRow = deviceRow.getText().toString();
+        ViewPager show = host.main.findViewById(R.id.noSwipeViewPager);
+        assertEquals(1, show.getCurrentItem());
+        screen.pause().stop().destroy();
+
+        SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
+        YJDevice.getInstance().setLCDChartById(1);
+        SdkHost.idleFor(500);
+        assertEquals(host.app.getString(R.string.title_unconnected), title());
+        assertEquals(shownRow, deviceRow.getText().toString());
+        assertEquals(1, show.getCurrentItem());
     }
 
     @Test

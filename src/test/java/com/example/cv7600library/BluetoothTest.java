@@ -74,6 +74,54 @@ public class BluetoothTest {
     }
 
     @Test
+    public void destroyingTheSdkReleasesTheServiceAndClosesTheClassicLink() throws Exception {
+        SdkHost.useClassic(app);
+        ChartDisplayStandIn display = new ChartDisplayStandIn();
+        SdkHost.startSdk(app);
+        List<Integer> statuses = new CopyOnWriteArrayList<>();
+        YJBluetooth.getInstance().registerDealCallback(new YJBluetoothDealCallbackAdapter() {
+            @Override
+            public void statuesChanged(int type, YJBluetoothDeviceBean bean) {
+                statuses.add(bean.getStatus());
+            }
+        });
+        SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
+        assertTrue(display.socketConnected());
+
+        YJBluetoothImpl.destroySharedInstance();
+        SdkHost.idle();
+        assertFalse(display.socketConnected());
+        statuses.clear();
+        display.acceptNewSocket();
+        SdkHost.startSdk(app);
+        SdkHost.await(() -> SdkHost.isConnected(2));
+        assertTrue(statuses.isEmpty());
+    }
+
+    @Test
+    public void destroyingTheSdkEndsTheThreadOfAPrinterOnThePcLink() {
+        SdkHost.startSdk(app);
+        assertEquals(1, YJSetting.getInstance().pc_printer);
+        YJBluetooth.getInstance().connect(3, SdkHost.bean("Printer-01", "00:11:22:33:44:03", 3));
+        SdkHost.await(() -> YJBluetooth.getInstance().getConnectedDevice(3).getStatus() == 1);
+        YJBluetoothImpl.destroySharedInstance();
+        SdkHost.idle();
+    }
+
+    @Test
+    public void aDeviceWithoutOurServiceDoesNotHoldUpTheDisplaysPackets() {
+        ChartDisplayStandIn display = new ChartDisplayStandIn();
+        new RefractorStandIn().offeringAnotherService();
+        SdkHost.startSdk(app);
+        SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
+        SdkHost.connect(1, SdkHost.bean("CV-01", RefractorStandIn.ADDRESS, 1));
+        SdkHost.expect(display, "AA FA 00 00 07 00", () -> {
+            YJBluetooth.getInstance().send(1, new byte[]{(byte) 0xAA, 0x01, 0x00, 0x2F, 0x00, 0x2E}, 0);
+            YJBluetooth.getInstance().send(2, new byte[]{(byte) 0xAA, (byte) 0xFA, 0x00, 0x00, 0x07, 0x00}, 0);
+        });
+    }
+
+    @Test
     public void classicScanReportsAnnouncedDeviceAfterRestartedScan() {
         SdkHost.useClassic(app);
         ChartDisplayStandIn display = new ChartDisplayStandIn();

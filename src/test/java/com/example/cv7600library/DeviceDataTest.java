@@ -83,10 +83,33 @@ public class DeviceDataTest {
     }
 
     @Test
-    public void rmFrameWithoutLeftEyeFails() {
+    public void rmFrameWithoutLeftEyeOrWithATwoPointNumberFails() {
         YJDevice.getInstance().setOutsideDataIn(4, "ES-R-R -1.00 -0.50 90 63.5".getBytes(StandardCharsets.US_ASCII));
         SdkHost.await(() -> heard.containsKey("rm"));
         assertEquals(false, heard.get("rm"));
+
+        heard.remove("rm");
+        String frame = "ES-R-R -1.0.0 -0.50 90 63.5 ES-R-L +0.00 -0.25 0 ";
+        YJDevice.getInstance().setOutsideDataIn(4, frame.getBytes(StandardCharsets.US_ASCII));
+        SdkHost.await(() -> heard.containsKey("rm"));
+        assertEquals(false, heard.get("rm"));
+    }
+
+    @Test
+    public void aChartWhoseItemConflictsWithTheSphereChangesNothing() {
+        String frame = "ES-R-R +17.00 -0.50 90 63.5 ES-R-L +0.00 -0.25 0 ";
+        YJDevice.getInstance().setOutsideDataIn(4, frame.getBytes(StandardCharsets.US_ASCII));
+        SdkHost.await(() -> heard.containsKey("rm"));
+        YJDevice.getInstance().setRMDataToSwitchCV();
+        YJDeviceCVStatusModel status = YJDevice.getInstance().getCVStatusModel();
+        status.L_auxiliary_len = 1;
+
+        YJDeviceLCDChartModel horizontalNear = new YJDeviceLCDChartModel();
+        horizontalNear.type = 50;
+        horizontalNear.item = 4;
+        horizontalNear.farNearStatus = 2;
+        YJDevice.getInstance().setCVChart(horizontalNear);
+        assertEquals(List.of(0, 1), List.of(status.far_near_status, status.L_auxiliary_len));
     }
 
     @Test

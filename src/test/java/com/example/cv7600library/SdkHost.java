@@ -26,16 +26,12 @@ public final class SdkHost {
 
     /** Bluetooth and location on, the scan permissions held; the SDK's singletons forgotten. */
     public static Application prepare() {
-        // The app before this one exits and lets its devices go: its reconnect loop outlives it in
-        // this JVM, and would otherwise connect them again and save them into these settings.
-        for (int type = 1; type <= 6; type++) {
-            YJBluetooth.getInstance().disconnectWithoutSave(type);
-        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         setLocation(app, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        // The app before this one lets its service go, which closes its links and ends its loops.
         YJBluetoothImpl.destroySharedInstance();
         YJBluetoothService.isBluetoothScanning = false;
         return app;

@@ -116,6 +116,24 @@ public class ControlPanelScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void closeAllAndExitEndsTheProcessWithNoDeviceConnected() {
+        YJBluetooth.getInstance().disconnectWithoutSave(2);
+        Activity screen = Robolectric.buildActivity(lcd_env_set_view.class).setup().get();
+        MSDeviceManager.getInstance().closeAllDeviceAndExit();
+        SdkHost.await(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void closeAllAndExitEndsTheProcessWhileARememberedDeviceIsOutOfRange() {
+        YJBluetooth.getInstance().disconnectWithoutSave(2);
+        YJBluetooth.getInstance().connect(1, SdkHost.bean("CV-01", "00:11:22:33:44:0A", 1));
+        SdkHost.await(() -> !YJBluetooth.getInstance().getConnectedDevice().isEmpty());
+        MSDeviceManager.getInstance().closeAllDeviceAndExit();
+        SdkHost.await(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
     private void expect(String packet, Runnable action) {
         SdkHost.expect(display, packet, action);
     }

@@ -268,7 +268,7 @@ public class chart_select_view extends LinearLayout {
 
                     //禁用
                     holder.icon.setEnabled(false);
-                    holder.icon.setBackgroundResource(R.drawable.empty);
+                    holder.icon.setBackgroundResource(0);
                 } else {
                     holder.icon.setEnabled(true);
                     // getUrl must name a drawable resource, resolved by name against R.drawable.
