@@ -20,8 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.UUID;
@@ -50,25 +50,25 @@ public class BluetoothDeviceStandIn {
 
     /**
      * The far end of the classic link: Robolectric's socket close() leaves a read blocked on it,
-     * so once the app has closed the socket it had connected, this ends the read as a device's
-     * stack does.
+     * so once the app has closed a socket that a stand-in handed out, this ends the read as a
+     * device's stack does.
      */
+    private static final List<BluetoothSocket> LINKS = new CopyOnWriteArrayList<>();
     private static final Thread LINK_END = new Thread(() -> {
-        List<BluetoothSocket> up = new ArrayList<>();
         while (true) {
-            BluetoothSocket socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
-            try {
-                if (socket != null && socket.isConnected() && !up.contains(socket)) {
-                    up.add(socket);
-                }
-                for (BluetoothSocket link : new ArrayList<>(up)) {
-                    if (!link.isConnected()) {
-                        up.remove(link);
+            for (BluetoothSocket link : LINKS) {
+                if ("CLOSED".equals(String.valueOf((Object) ReflectionHelpers.getField(shadowOf(link), "state")))) {
+                    LINKS.remove(link);
+                    try {
                         shadowOf(link).getInputStreamFeeder().close();
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
                     }
                 }
+            }
+            try {
                 Thread.sleep(20);
-            } catch (IOException | InterruptedException e) {
+            } catch (InterruptedException e) {
                 return;
             }
         }
@@ -94,6 +94,7 @@ public class BluetoothDeviceStandIn {
         shadowOf(device).setGattConnectionInterceptor(this::accept);
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
                 .addScanResult(new ScanResult(device, null, -50, 0));
+        handOutSocket();
     }
 
     public BluetoothDevice getDevice() {
@@ -195,6 +196,19 @@ public class BluetoothDeviceStandIn {
      */
     public void acceptNewSocket() {
         ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        handOutSocket();
+    }
+
+    /** The socket the app's next RFCOMM connection gets, watched from the start. */
+    private void handOutSocket() {
+        try {
+            BluetoothSocket socket = socket();
+            if (!LINKS.contains(socket)) {
+                LINKS.add(socket);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private BluetoothSocket socket() throws IOException {
