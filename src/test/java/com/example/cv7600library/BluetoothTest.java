@@ -78,13 +78,7 @@ public class BluetoothTest {
         SdkHost.useClassic(app);
         ChartDisplayStandIn display = new ChartDisplayStandIn();
         SdkHost.startSdk(app);
-        List<Integer> statuses = new CopyOnWriteArrayList<>();
-        YJBluetooth.getInstance().registerDealCallback(new YJBluetoothDealCallbackAdapter() {
-            @Override
-            public void statuesChanged(int type, YJBluetoothDeviceBean bean) {
-                statuses.add(bean.getStatus());
-            }
-        });
+        List<Integer> statuses = statusesHeard();
         SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
         assertTrue(display.socketConnected());
 
@@ -172,8 +166,7 @@ public class BluetoothTest {
         return found;
     }
 
-    private void connectThenRestart(ChartDisplayStandIn display) {
-        SdkHost.startSdk(app);
+    private static List<Integer> statusesHeard() {
         List<Integer> statuses = new CopyOnWriteArrayList<>();
         YJBluetooth.getInstance().registerDealCallback(new YJBluetoothDealCallbackAdapter() {
             @Override
@@ -181,6 +174,12 @@ public class BluetoothTest {
                 statuses.add(bean.getStatus());
             }
         });
+        return statuses;
+    }
+
+    private void connectThenRestart(ChartDisplayStandIn display) {
+        SdkHost.startSdk(app);
+        List<Integer> statuses = statusesHeard();
         SdkHost.connect(2, SdkHost.bean("CM-01", ChartDisplayStandIn.ADDRESS, 2));
         SdkHost.await(() -> statuses.contains(2));
         assertEquals(List.of(1, 2), statuses.subList(0, 2));
