@@ -63,7 +63,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
                 if (deviceMap.get(dev_id) != null) {
                     // 2: 已连接
-                    deviceMap.get(dev_id).setStatus(2);
+                    deviceMap.get(dev_id).setStatus(YJBluetoothDef.bt_connected_status);
                 }
                 //回调连接状态
                 for (int i = 0; i < callbackList.size(); i++) {
@@ -176,11 +176,11 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
         if (device == null) return;
 
         // 1: 连接中
-        if (device.getStatus() == 1)
+        if (device.getStatus() == YJBluetoothDef.bt_connecting_status)
             return;
 
         // 2: 已连接
-        if (device.getStatus() == 2)
+        if (device.getStatus() == YJBluetoothDef.bt_connected_status)
             return;
 
 
@@ -325,7 +325,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
             // When the printer setting is 1, device 3 holds no GATT link here; its thread's looper
             // is ended, and the status and removal steps below apply to it.
-            if (( YJSetting.getInstance().pc_printer == 1)&&(3 == dev_id))
+            if (( YJSetting.getInstance().pc_printer == 1)&&(YJBluetoothDef.BLUETOOTH_PRINTER_ID == dev_id))
             {
                 if (mPrinterLooper != null) mPrinterLooper.quit();
             }else
@@ -352,7 +352,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
 
             // 0: 未连接
-            deviceMap.get(dev_id).setStatus(0);
+            deviceMap.get(dev_id).setStatus(YJBluetoothDef.bt_unconnected_status);
 
             // A device marked to continue stays in deviceMap with status 0 for do_reconnect, and
             // no callback fires here. Otherwise it is removed and callbacks receive the bean with
@@ -384,10 +384,10 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
         boolean refresh = false;
         if (bluetoothGatt != null) {
             try {
-                Method localMethod = BluetoothGatt.class.getMethod("refresh", new Class[0]);
+                Method localMethod = BluetoothGatt.class.getMethod("refresh");
                 if (localMethod != null) {
                     localMethod.setAccessible(true);
-                    refresh = ((Boolean) localMethod.invoke(bluetoothGatt, new Object[0])).booleanValue();
+                    refresh = (Boolean) localMethod.invoke(bluetoothGatt);
                 }
             } catch (Exception e) {
 
@@ -411,12 +411,12 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
             YJBluetoothDeviceBean device = deviceMap.get(dev_id);
 
             // 1: 连接中
-            device.setStatus(1);
+            device.setStatus(YJBluetoothDef.bt_connecting_status);
             for (int i = 0; i < callbackList.size(); i++) {
                 callbackList.get(i).statuesChanged(dev_id, deviceMap.get(dev_id));
             }
 
-            if (( YJSetting.getInstance().pc_printer == 1)&&(3 == dev_id))
+            if (( YJSetting.getInstance().pc_printer == 1)&&(YJBluetoothDef.BLUETOOTH_PRINTER_ID == dev_id))
             {
                 // For the printer, this thread becomes a looper thread. Looper.loop() blocks here
                 // until close_BTConnect quits the looper.
@@ -483,7 +483,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
                 //记录发送总包长
                    final int total_len = data.length;
 
-                if (( YJSetting.getInstance().pc_printer == 1)&&(3 == dev_id))
+                if (( YJSetting.getInstance().pc_printer == 1)&&(YJBluetoothDef.BLUETOOTH_PRINTER_ID == dev_id))
                 {
 
                     int len = 0;
@@ -631,7 +631,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
         if (value == null) return;
 
 
-        if(4 == dev_id && m_rm_recv_last_index < 70)
+        if(YJBluetoothDef.BLUETOOTH_RM_ID == dev_id && m_rm_recv_last_index < 70)
         {
             // Bytes beyond the buffer's free space are dropped. For example, notifications of 20
             // bytes fill it to 20, 40, 60, then 80, which is at least 70, so the index resets and
@@ -648,7 +648,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
                 m_rm_recv_last_index = 0;
             }else return;
 
-        }else if(5 == dev_id && m_tl_recv_last_index < 31)  {
+        }else if(YJBluetoothDef.BLUETOOTH_TL_ID == dev_id && m_tl_recv_last_index < 31)  {
 
             int copy_len = Math.min(value.length, m_tl_recv_data.length - m_tl_recv_last_index);
             System.arraycopy(value, 0, m_tl_recv_data, m_tl_recv_last_index, copy_len);
@@ -666,20 +666,20 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
 
         switch (dev_id) {
-            case 1:
+            case YJBluetoothDef.BLUETOOTH_CV_ID:
                 deal_cv_data(value);
                 break;
 
-            case 2:
+            case YJBluetoothDef.BLUETOOTH_DISP_ID:
                 deal_lcd_data(value);
                 break;
-            case 4:
+            case YJBluetoothDef.BLUETOOTH_RM_ID:
                 deal_rm_data(m_rm_recv_data);
                 break;
-            case 5:
+            case YJBluetoothDef.BLUETOOTH_TL_ID:
                 deal_tl_data(m_tl_recv_data);
                 break;
-            case 6:
+            case YJBluetoothDef.BLUETOOTH_KB_ID:
                 deal_key_data(value);
                 break;
 
@@ -690,7 +690,7 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
     private void deal_cv_data(byte[] value) {
         for (int i = 0; i < callbackList.size(); i++) {
-            callbackList.get(i).receiveData(1, value);
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_CV_ID, value);
         }
     }
 
@@ -703,20 +703,20 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
     private void deal_rm_data(byte[] value) {
         for (int i = 0; i < callbackList.size(); i++) {
-            callbackList.get(i).receiveData(4, value);
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_RM_ID, value);
         }
     }
 
     private void deal_tl_data(byte[] value) {
         for (int i = 0; i < callbackList.size(); i++) {
-            callbackList.get(i).receiveData(5, value);
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_TL_ID, value);
         }
     }
 
 
     private void deal_key_data(byte[] value) {
         for (int i = 0; i < callbackList.size(); i++) {
-            callbackList.get(i).receiveData(6, value);
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_KB_ID, value);
         }
     }
 
@@ -753,12 +753,12 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
                         Log.i(TAG, "蓝牙打印机连接成功");
 
-                        if (deviceMap.get(3) != null) {
-                            deviceMap.get(3).setStatus(2);
+                        if (deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID) != null) {
+                            deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID).setStatus(YJBluetoothDef.bt_connected_status);
                         }
                         //回调连接状态
                         for (i = 0; i < callbackList.size(); i++) {
-                            callbackList.get(i).statuesChanged(3, deviceMap.get(3));
+                            callbackList.get(i).statuesChanged(YJBluetoothDef.BLUETOOTH_PRINTER_ID, deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID));
                         }
 
 
@@ -767,12 +767,12 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
                         Log.i(TAG, "蓝牙打印机连接失败");
 
-                        if (deviceMap.get(3) != null) {
-                            deviceMap.get(3).setStatus(0);
+                        if (deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID) != null) {
+                            deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID).setStatus(YJBluetoothDef.bt_unconnected_status);
                         }
                         //回调连接状态
                         for (i = 0; i < callbackList.size(); i++) {
-                            callbackList.get(i).statuesChanged(3, deviceMap.get(3));
+                            callbackList.get(i).statuesChanged(YJBluetoothDef.BLUETOOTH_PRINTER_ID, deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID));
                         }
 
 
@@ -781,12 +781,12 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
 
                         Log.i(TAG, "蓝牙打印机连接失败");
 
-                        if (deviceMap.get(3) != null) {
-                            deviceMap.get(3).setStatus(0);
+                        if (deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID) != null) {
+                            deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID).setStatus(YJBluetoothDef.bt_unconnected_status);
                         }
                         //回调连接状态
                         for (i = 0; i < callbackList.size(); i++) {
-                            callbackList.get(i).statuesChanged(3, deviceMap.get(3));
+                            callbackList.get(i).statuesChanged(YJBluetoothDef.BLUETOOTH_PRINTER_ID, deviceMap.get(YJBluetoothDef.BLUETOOTH_PRINTER_ID));
                         }
 
 

@@ -160,23 +160,23 @@ public abstract class YJBluetoothDealHandlerImpl {
     protected void setSendParam() {
 
         switch (YJSetting.getInstance().lcd_type) {
-            case 0:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900P:
 
-            case 1: //设置通讯间隔为50*2=100 ms
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900C: //设置通讯间隔为50*2=100 ms
                 MSendThreadCount = 2;
                 MSendDelayCount = 1;
                 break;
-            case 2: //设置通讯间隔为50*20=1000 ms
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1500: //设置通讯间隔为50*20=1000 ms
 
-            case 3:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600:
                 MSendThreadCount = 20;
                 MSendDelayCount = 12;
                 break;
-            case 4:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2200:
                 MSendThreadCount = 4;
                 MSendDelayCount = 2;
                 break;
-            case 5:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000:
                 MSendThreadCount = 20;
                 MSendDelayCount = 12;
                 break;

@@ -123,13 +123,13 @@ public class YJBluetoothService extends Service {
                 return;
             // Status 2 is treated as connected. It stores the device as this channel's history and
             // may update the device type.
-            if(deviceBean.getStatus() == 2){
+            if(deviceBean.getStatus() == YJBluetoothDef.bt_connected_status){
                 saveHistoryBluetoothDevice(channel, deviceBean);
                 checkCVType(channel, deviceBean);
             }
             // A device dropping to status 0 with neither continue nor auto-connect set is saved
             // again, so the stored record reflects that state.
-            if(!deviceBean.getContinue() && !deviceBean.getAutoConnect() && deviceBean.getStatus() == 0) {
+            if(!deviceBean.getContinue() && !deviceBean.getAutoConnect() && deviceBean.getStatus() == YJBluetoothDef.bt_unconnected_status) {
                 deviceBean.setContinue(false);
                 saveHistoryBluetoothDevice(channel, deviceBean);
             }
@@ -257,13 +257,13 @@ public class YJBluetoothService extends Service {
     // Sets the device type from the name prefix of a device connected on channel 1
     private void checkCVType(int channel, YJBluetoothDeviceBean bean) {
         // Names that match none of these prefixes leave the current type unchanged.
-        if(channel == 1 && bean != null && bean.getName()!=null){
+        if(channel == YJBluetoothDef.BLUETOOTH_CV_ID && bean != null && bean.getName()!=null){
             if(bean.getName().startsWith("CV7800")){
-                YJDevice.getInstance().setCVType(3);
+                YJDevice.getInstance().setCVType(YJDeviceCVDef.YJ_CV_TYPE_CV7800);
             }else if(bean.getName().startsWith("CV7600")){
-                YJDevice.getInstance().setCVType(1);
+                YJDevice.getInstance().setCVType(YJDeviceCVDef.YJ_CV_TYPE_CV7600);
             }else if(bean.getName().startsWith("CV70")){
-                YJDevice.getInstance().setCVType(2);
+                YJDevice.getInstance().setCVType(YJDeviceCVDef.YJ_CV_TYPE_CV70);
             }
         }
     }

@@ -82,12 +82,12 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
         }
 
         //正在连接
-        if(bean.getStatus() == 1){
+        if(bean.getStatus() == YJBluetoothDef.bt_connecting_status){
             return;
         }
 
         //已连接
-        if(bean.getStatus() == 2){
+        if(bean.getStatus() == YJBluetoothDef.bt_connected_status){
             return;
         }
 
@@ -257,7 +257,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
         }
 
         //断开
-        bean.setStatus(0);
+        bean.setStatus(YJBluetoothDef.bt_unconnected_status);
 
 
         if(! bean.getContinue()) {
@@ -329,7 +329,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
 
         //正在连接
         if(deviceMap.get(dev_id) != null){
-            deviceMap.get(dev_id).setStatus(1);
+            deviceMap.get(dev_id).setStatus(YJBluetoothDef.bt_connecting_status);
         }
 
         for(int i=0; i<callbackList.size(); i++){
@@ -363,7 +363,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
 
                 //已连接
                 if(deviceMap.get(dev_id) != null) {
-                    deviceMap.get(dev_id).setStatus(2);
+                    deviceMap.get(dev_id).setStatus(YJBluetoothDef.bt_connected_status);
                 }
 
                 // Callbacks see status 2 before the streams are stored. Until then, startOnceSend
@@ -470,19 +470,19 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
 
         // Only ids 1, 2, 4, 5 and 6 have handlers. Any other id discards the event byte.
         switch (dev_id){
-            case 1:
+            case YJBluetoothDef.BLUETOOTH_CV_ID:
                 deal_cv_data(event);
                 break;
-            case 2:
+            case YJBluetoothDef.BLUETOOTH_DISP_ID:
                 deal_lcd_data(event);
                 break;
-            case 4:
+            case YJBluetoothDef.BLUETOOTH_RM_ID:
                 deal_rm_data(event);
                 break;
-            case 5:
+            case YJBluetoothDef.BLUETOOTH_TL_ID:
                 deal_tl_data(event);
             break;
-            case 6:
+            case YJBluetoothDef.BLUETOOTH_KB_ID:
                 deal_key_data(event);
                 break;
         }
@@ -511,7 +511,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
 
         //通知各个回调进行数据回调
         for(int i=0; i<callbackList.size(); i++){
-            callbackList.get(i).receiveData(1, Arrays.copyOf(byte_buffer, j));
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_CV_ID, Arrays.copyOf(byte_buffer, j));
         }
     }
 
@@ -555,7 +555,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
 
         //通知各个回调进行数据回调
         for(int i=0; i<callbackList.size(); i++){
-            callbackList.get(i).receiveData(4, cmd);
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_RM_ID, cmd);
         }
     }
 
@@ -590,7 +590,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
 
         //通知各个回调进行数据回调
         for(int i=0; i<callbackList.size(); i++){
-            callbackList.get(i).receiveData(5, cmd);
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_TL_ID, cmd);
         }
     }
 
@@ -599,7 +599,7 @@ public class YJBluetoothSocketDealHandler extends YJBluetoothDealHandlerImpl {
         byte_buffer[0] = (byte) event;
 
         for(int i=0; i<callbackList.size(); i++){
-            callbackList.get(i).receiveData(6, byte_buffer);
+            callbackList.get(i).receiveData(YJBluetoothDef.BLUETOOTH_KB_ID, byte_buffer);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 import android.util.Log;
 
 /**
@@ -80,12 +82,12 @@ public class YJDeviceCVController extends YJDeviceCVControllerSimple {
 
     /**
      * 设置选择项
-     * @param cv_select_item 类型
-     * @param select_item 具体项
+     * @param item 类型
+     * @param eye 具体项
      */
     @Override
-	public void setSelectItem(int cv_select_item, int select_item) {
-		super.setSelectItem(cv_select_item, select_item);
+	public void setSelectItem(int item, int eye) {
+		super.setSelectItem(item, eye);
 		mCVSendManager.send(5, mCvStatusModel, mCvDisplayDataModel);
 		// Selecting an item also redraws the axis chart, which sendAxisToLCD skips unless
 		// current_change_value is 3.
@@ -345,13 +347,13 @@ public class YJDeviceCVController extends YJDeviceCVControllerSimple {
 
     private void sendAxisToLCD() {
         // An axis is drawn only while the value being changed is 3.
-        if (mCvStatusModel.current_change_value != 3) {
+        if (mCvStatusModel.current_change_value != YJ_CV_SELECT_ITEM_AXIS) {
             return; //返回，不绘制轴位
         }
 
         // Eye 2 reads the right axis. Every other value, including a both-eye setting, reads the
         // left.
-        if (mCvStatusModel.current_change_eye == 2) {
+        if (mCvStatusModel.current_change_eye == YJ_CV_SELECT_EYE_RIGHT) {
             int axis = mCvDisplayDataModelSimple.getTrue_Axis_right();
             Log.i("QXB", "发送轴位数据=" + axis);
             YJDevice.getInstance().sendChartData(axis);

@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 /**
  * 辅佐读对控制
  */
@@ -46,8 +48,8 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 			setAuxiliaryLen(1, 0, 0);
 		} else if (auxi_len == 1) {
 			//左眼黑眼罩，会检查
-			if (mCvStatusModel.current_change_value == 4
-					|| mCvStatusModel.current_change_value == 5) {
+			if (mCvStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_H
+					|| mCvStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_V) {
 			} else {
 				// A left cover request is dropped while current_change_value is 4 or 5.
 				setAuxiliaryLen(1, 1, 1);
@@ -140,9 +142,9 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 		}
 
 		//避免和黑眼罩冲突
-		if (current_change_eye == 1 && L_len == 1) {
+		if (current_change_eye == YJ_CV_SELECT_EYE_LEFT && L_len == 1) {
 			//为十字叉抬举不做，在右眼覆盖时，如果左眼要开始视力表，不需避免冲突
-			if (mCvStatusModel.current_change_value == 4 || mCvStatusModel.current_change_value == 5) {
+			if (mCvStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_H || mCvStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_V) {
 				// In modes 4 and 5 the cover request returns before anything is stored.
 				return;//为十字叉抬举不做
 			}
@@ -155,12 +157,12 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 				// parameter stays 1 and the write below sets the left again.
 				setRightAuxMatchLeft();
 				mCvStatusModel.L_auxiliary_len = 1;
-				mCvStatusModel.current_change_eye = 2;
+				mCvStatusModel.current_change_eye = YJ_CV_SELECT_EYE_RIGHT;
 
 			}
-		} else if (current_change_eye == 2 && R_len == 1) {
+		} else if (current_change_eye == YJ_CV_SELECT_EYE_RIGHT && R_len == 1) {
 			//为十字叉抬举不做，在左眼覆盖时，如果右眼要开始视力表，不需避免冲突
-			if (mCvStatusModel.current_change_value == 4 || mCvStatusModel.current_change_value == 5) {
+			if (mCvStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_H || mCvStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_V) {
 				return;//为十字叉抬举不做
 			}
 
@@ -169,14 +171,14 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 				// Same rule for the right side, with the status eye moving to 1.
 				setLeftAuxMatchRight();
 				mCvStatusModel.R_auxiliary_len = 1;
-				mCvStatusModel.current_change_eye = 1;
+				mCvStatusModel.current_change_eye = YJ_CV_SELECT_EYE_LEFT;
 
 			}
 		}
 
 		// Cross-cylinder values 17 to 19 reset both directions, cover the other eye and make the
 		// requested eye current.
-		if (current_change_eye == 1 && (L_len == 17 || L_len == 18 || L_len == 19)) {
+		if (current_change_eye == YJ_CV_SELECT_EYE_LEFT && (L_len == 17 || L_len == 18 || L_len == 19)) {
 			mCvStatusModel.cc_side_l = 0;
 			mCvStatusModel.cc_side_r = 0;
 			mCvStatusModel.L_auxiliary_len = L_len;
@@ -184,11 +186,11 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 			mCvStatusModel.current_change_eye = current_change_eye;
 
 			//交叉柱镜视标刷新
-			if (mCvStatusModel.current_change_value != 2 && mCvStatusModel.current_change_value != 3) {
+			if (mCvStatusModel.current_change_value != YJ_CV_SELECT_ITEM_CYLINDER && mCvStatusModel.current_change_value != YJ_CV_SELECT_ITEM_AXIS) {
 				// The change value is forced to 3 unless it is already 2 or 3.
-				mCvStatusModel.current_change_value = 3;
+				mCvStatusModel.current_change_value = YJ_CV_SELECT_ITEM_AXIS;
 			}
-		} else if (current_change_eye == 2 && (R_len == 17 || R_len == 18 || R_len == 19)) {
+		} else if (current_change_eye == YJ_CV_SELECT_EYE_RIGHT && (R_len == 17 || R_len == 18 || R_len == 19)) {
 			mCvStatusModel.cc_side_l = 0;
 			mCvStatusModel.cc_side_r = 0;
 			mCvStatusModel.L_auxiliary_len = 1;
@@ -196,12 +198,12 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 			mCvStatusModel.current_change_eye = current_change_eye;
 
 			//交叉柱镜视标刷新
-			if (mCvStatusModel.current_change_value != 2 && mCvStatusModel.current_change_value != 3) {
-				mCvStatusModel.current_change_value = 3;
+			if (mCvStatusModel.current_change_value != YJ_CV_SELECT_ITEM_CYLINDER && mCvStatusModel.current_change_value != YJ_CV_SELECT_ITEM_AXIS) {
+				mCvStatusModel.current_change_value = YJ_CV_SELECT_ITEM_AXIS;
 			}
-		} else if (current_change_eye == 1) {
+		} else if (current_change_eye == YJ_CV_SELECT_EYE_LEFT) {
 			mCvStatusModel.L_auxiliary_len = L_len;
-		} else if (current_change_eye == 2) {
+		} else if (current_change_eye == YJ_CV_SELECT_EYE_RIGHT) {
 			mCvStatusModel.R_auxiliary_len = R_len;
 		} else {
 			// Any eye code other than 1 or 2, such as 3, writes both values.
@@ -251,7 +253,7 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 		// The left cross-cylinder value 17 to 19 is copied to the right before the left is
 		// overwritten with 1, e.g. L=18 gives R=18, L=1. Any other left value leaves the right as
 		// it was.
-		if (eye_index == 2) {
+		if (eye_index == YJ_CV_SELECT_EYE_RIGHT) {
 			if (mCvStatusModel.L_auxiliary_len == 17) {
 				setRightAuxiliaryLen(false, 17);
 			} else if (mCvStatusModel.L_auxiliary_len == 18) {
@@ -261,7 +263,7 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 			}
 			setLeftAuxiliaryLen(false, 1);
 
-		} else if (eye_index == 1) {
+		} else if (eye_index == YJ_CV_SELECT_EYE_LEFT) {
 			// Mirror case: the right's value moves to the left, then the right is covered.
 			if (mCvStatusModel.R_auxiliary_len == 17) {
 				setLeftAuxiliaryLen(false, 17);
@@ -293,7 +295,7 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 	 */
 	@Override
 	protected final void setAuxLen(int cv_value, int current_change_eye) {
-		if (current_change_eye == 1) {
+		if (current_change_eye == YJ_CV_SELECT_EYE_LEFT) {
 			// Captured before any write, because the branches below compare against the right
 			// value as it was before this call.
 			int old_right_aux = mCvStatusModel.R_auxiliary_len;
@@ -330,7 +332,7 @@ public abstract class YJDeviceCVControllerAux extends YJDeviceCVControllerStep {
 				}
 			}
 
-		} else if (current_change_eye == 2) {
+		} else if (current_change_eye == YJ_CV_SELECT_EYE_RIGHT) {
 			int old_left_aux = mCvStatusModel.L_auxiliary_len;
 			if (mCvStatusModel.be_with_cc()) {
 				if (cv_value == 2 || cv_value == 3) {

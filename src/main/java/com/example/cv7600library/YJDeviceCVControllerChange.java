@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 import android.util.Log;
 
 public abstract class YJDeviceCVControllerChange extends YJDeviceCVControllerSwitch {
@@ -62,19 +64,19 @@ public abstract class YJDeviceCVControllerChange extends YJDeviceCVControllerSwi
 
             Log.i(TAG, "多行多列 aux left=" + L_Aux + " right=" + R_Aux + "ITEM=" + item);
 
-        } else if (eye == 3) {
+        } else if (eye == YJ_CV_SELECT_EYE_BOTH) {
             Log.i(TAG, "CHANGE TO BOTH");
             //视标类型（1：左，2：右，3：双，4：无）
-            eye = 3;
-        } else if (mCvStatusModel.current_change_eye == 1) {
+            eye = YJ_CV_SELECT_EYE_BOTH;
+        } else if (mCvStatusModel.current_change_eye == YJ_CV_SELECT_EYE_LEFT) {
             Log.i(TAG, "CHANGE TO LEFT");
             //视标类型（1：左，2：右，3：双，4：无）
-            eye = 1;
+            eye = YJ_CV_SELECT_EYE_LEFT;
             R_Aux = 1;
         } else {
             Log.i(TAG, "CHANGE TO RIGHT");
             //视标类型（1：左，2：右，3：双，4：无）
-            eye = 2;
+            eye = YJ_CV_SELECT_EYE_RIGHT;
             L_Aux = 1;
         }
 
@@ -103,10 +105,10 @@ public abstract class YJDeviceCVControllerChange extends YJDeviceCVControllerSwi
 
         mCvStatusModel.current_change_value = item;
         // The setter order depends on the eye: eye 1 sets the right side first.
-        if (eye == 3 || eye == 2) {
+        if (eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT) {
             this.setLeftAuxiliaryLen(L_Aux);
             this.setRightAuxiliaryLen(R_Aux);
-        } else if (eye == 1) {
+        } else if (eye == YJ_CV_SELECT_EYE_LEFT) {
             this.setRightAuxiliaryLen(R_Aux);
             this.setLeftAuxiliaryLen(L_Aux);
         }

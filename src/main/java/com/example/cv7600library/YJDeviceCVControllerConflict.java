@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 public abstract class YJDeviceCVControllerConflict extends YJDeviceCVControllerImpl {
 
     /**
@@ -11,7 +13,7 @@ public abstract class YJDeviceCVControllerConflict extends YJDeviceCVControllerI
         int l_sphere = 0;
         int r_sphere = 0;
 
-        if(mCvStatusModel.far_near_status == 0){
+        if(mCvStatusModel.far_near_status == YJ_CV_FAR_MODE){
             r_sphere = mCvDisplayDataModel.getFarData().sphere_right;
             l_sphere = mCvDisplayDataModel.getFarData().sphere_left;
         }else{
@@ -34,7 +36,7 @@ public abstract class YJDeviceCVControllerConflict extends YJDeviceCVControllerI
      * Only the horizontal (4) and vertical (5) items are checked against sphere.
      */
     protected boolean isConflictWhenChangeItem(int item) {
-        if (item == 4 || item == 5) {
+        if (item == YJ_CV_SELECT_ITEM_PRISM_H || item == YJ_CV_SELECT_ITEM_PRISM_V) {
             return this.isConflictWithSphere();
         }
         return false;
@@ -63,7 +65,7 @@ public abstract class YJDeviceCVControllerConflict extends YJDeviceCVControllerI
         int p_l = 0, pd_l = 0;
         int p_r = 0, pd_r = 0;
 
-        if(mCvStatusModel.far_near_status == 0){
+        if(mCvStatusModel.far_near_status == YJ_CV_FAR_MODE){
             p_l = mCvDisplayDataModel.getFarData().prism_left_p;
             pd_l = mCvDisplayDataModel.getFarData().prism_left_r;
 
@@ -78,7 +80,7 @@ public abstract class YJDeviceCVControllerConflict extends YJDeviceCVControllerI
             pd_r = mCvDisplayDataModel.getNearData().prism_right_r;
         }
 
-        if ((eye == 1 || eye == 3) && (p_l > 0 || pd_l > 0)) {
+        if ((eye == YJ_CV_SELECT_EYE_LEFT || eye == YJ_CV_SELECT_EYE_BOTH) && (p_l > 0 || pd_l > 0)) {
 
             isConflict = this.isConflictWithSphere(sph_l_degree);
 
@@ -91,7 +93,7 @@ public abstract class YJDeviceCVControllerConflict extends YJDeviceCVControllerI
             return isConflict;
         }
 
-        if ((eye == 2 || eye == 3) && (p_r > 0 || pd_r > 0)) {
+        if ((eye == YJ_CV_SELECT_EYE_RIGHT || eye == YJ_CV_SELECT_EYE_BOTH) && (p_r > 0 || pd_r > 0)) {
 
             isConflict = this.isConflictWithSphere(sph_r_degree);
 

@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
 
     @Override
@@ -19,24 +21,24 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
 
         int current_item_value = mCvStatusModel.current_change_value;
         int current_eye = mCvStatusModel.current_change_eye;
-        if (current_item_value == 8) {
+        if (current_item_value == YJ_CV_SELECT_ITEM_VA) {
             return;
         }
-        if (mCvStatusModel.data_from == 0) {
+        if (mCvStatusModel.data_from == YJ_CV_DATA_NC) {
             return;
         }
 
         switch (current_item_value) {
-            case 1:
+            case YJ_CV_SELECT_ITEM_SPHERE:
                 this.setSphereChange(current_eye,mCvStatusModel.s_degree);
                 break;
-            case 2:
+            case YJ_CV_SELECT_ITEM_CYLINDER:
                 this.setCylinderChange(current_eye,mCvStatusModel.c_degree);
                 break;
-            case 3:
+            case YJ_CV_SELECT_ITEM_AXIS:
                 this.setAxisChange(current_eye,mCvStatusModel.a_degree);
                 break;
-            case 4:
+            case YJ_CV_SELECT_ITEM_PRISM_H:
                 // With be_prism_xy_mod set, items 4 and 5 step the horizontal and vertical
                 // components. Otherwise they step p and r.
                 if (mCvStatusModel.be_prism_xy_mod) {
@@ -45,17 +47,17 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
                     this.setPrismPChange(current_eye,mCvStatusModel.prism_p_degree);
                 }
                 break;
-            case 5:
+            case YJ_CV_SELECT_ITEM_PRISM_V:
                 if(mCvStatusModel.be_prism_xy_mod){
                     this.setPrismVChange(current_eye,mCvStatusModel.prism_v_degree);
                 }else{
                     this.setPrismRChange(current_eye,mCvStatusModel.prism_r_degree);
                 }
                 break;
-            case 6:
+            case YJ_CV_SELECT_ITEM_ADD:
                 this.setAddChange(current_eye,mCvStatusModel.add_degree);
                 break;
-            case 7:
+            case YJ_CV_SELECT_ITEM_PD:
                 this.setPdChange(current_eye,mCvStatusModel.pd_degree);
                 break;
         }
@@ -70,40 +72,40 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int current_item_value = mCvStatusModel.current_change_value;
         int current_eye = mCvStatusModel.current_change_eye;
 
-        if (current_item_value == 8) {
+        if (current_item_value == YJ_CV_SELECT_ITEM_VA) {
             return;
         }
-        if (mCvStatusModel.data_from == 0) {
+        if (mCvStatusModel.data_from == YJ_CV_DATA_NC) {
             return;
         }
         switch (current_item_value) {
-            case 1://球镜
+            case YJ_CV_SELECT_ITEM_SPHERE://球镜
                 this.setSphereChange(current_eye,-mCvStatusModel.s_degree);
                 break;
-            case 2://柱镜
+            case YJ_CV_SELECT_ITEM_CYLINDER://柱镜
                 this.setCylinderChange(current_eye,-mCvStatusModel.c_degree);
                 break;
-            case 3://轴位
+            case YJ_CV_SELECT_ITEM_AXIS://轴位
                 this.setAxisChange(current_eye,-mCvStatusModel.a_degree);
                 break;
-            case 4://水平
+            case YJ_CV_SELECT_ITEM_PRISM_H://水平
                 if (mCvStatusModel.be_prism_xy_mod) {
                     this.setPrismHChange(current_eye,-mCvStatusModel.prism_h_degree);
                 } else {
                     this.setPrismPChange(current_eye,-mCvStatusModel.prism_p_degree);
                 }
                 break;
-            case 5://垂直
+            case YJ_CV_SELECT_ITEM_PRISM_V://垂直
                 if(mCvStatusModel.be_prism_xy_mod){
                     this.setPrismVChange(current_eye,-mCvStatusModel.prism_v_degree);
                 }else{
                     this.setPrismRChange(current_eye,-mCvStatusModel.prism_r_degree);
                 }
                 break;
-            case 6://ADD
+            case YJ_CV_SELECT_ITEM_ADD://ADD
                 this.setAddChange(current_eye,-mCvStatusModel.add_degree);
                 break;
-            case 7://PD
+            case YJ_CV_SELECT_ITEM_PD://PD
                 this.setPdChange(current_eye,-mCvStatusModel.pd_degree);
                 break;
 
@@ -120,10 +122,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.sphere_left+s_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.sphere_right+s_degree;
         }
 
@@ -135,10 +137,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.cylinder_left+c_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.cylinder_right+c_degree;
         }
 
@@ -149,10 +151,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.axis_left+a_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.axis_right+a_degree;
         }
 
@@ -167,10 +169,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.prism_left_h+h_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.prism_right_h-h_degree;
         }
 
@@ -184,10 +186,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.prism_left_v+v_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.prism_right_v-v_degree;
         }
 
@@ -198,10 +200,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.prism_left_p+p_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.prism_right_p+p_degree;
         }
 
@@ -216,10 +218,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree_ = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.prism_left_r+r_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree_ = mCvDisplayDataModelSimple.prism_right_r+r_degree;
         }
 
@@ -230,10 +232,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.add_left+add_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.add_right+add_degree;
         }
 
@@ -244,10 +246,10 @@ public abstract class YJDeviceCVControllerInc extends YJDeviceCVControllerAux {
         int l_degree = 0;
         int r_degree = 0;
 
-        if(eye == 3 || eye == 1){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_LEFT){
             l_degree = mCvDisplayDataModelSimple.pd_left+pd_degree;
         }
-        if(eye == 3 || eye == 2){
+        if(eye == YJ_CV_SELECT_EYE_BOTH || eye == YJ_CV_SELECT_EYE_RIGHT){
             r_degree = mCvDisplayDataModelSimple.pd_right+pd_degree;
         }
 

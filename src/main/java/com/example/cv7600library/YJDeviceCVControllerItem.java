@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 public abstract class YJDeviceCVControllerItem extends YJDeviceCVControllerConflict {
 
     @Override
@@ -19,63 +21,63 @@ public abstract class YJDeviceCVControllerItem extends YJDeviceCVControllerConfl
         }
 
         switch (item) {
-            case 1:
+            case YJ_CV_SELECT_ITEM_SPHERE:
                 this.setSelectSphere(eye);
                 break;
-            case 2:
+            case YJ_CV_SELECT_ITEM_CYLINDER:
                 this.setSelectCylinder(eye);
                 break;
-            case 3:
+            case YJ_CV_SELECT_ITEM_AXIS:
                 this.setSelectAxis(eye);
                 break;
-            case 4:
+            case YJ_CV_SELECT_ITEM_PRISM_H:
                 this.setSelectHorizontal(eye);
                 break;
-            case 5:
+            case YJ_CV_SELECT_ITEM_PRISM_V:
                 this.setSelectVertical(eye);
                 break;
-            case 6:
+            case YJ_CV_SELECT_ITEM_ADD:
                 this.setSelectAdd(eye);
                 break;
-            case 7:
+            case YJ_CV_SELECT_ITEM_PD:
                 this.setSelectPd(eye);
                 break;
-            case 8:
+            case YJ_CV_SELECT_ITEM_VA:
                 this.setSelectVa(eye);
                 break;
         }
     }
 
     protected final void setSelectSphere(int eye) {
-        this.updateSelect(1, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_SPHERE, eye);
     }
 
     protected final void setSelectCylinder(int eye) {
-        this.updateSelect(2, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_CYLINDER, eye);
     }
 
     protected final void setSelectAxis(int eye) {
-        this.updateSelect(3, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_AXIS, eye);
     }
 
     protected final void setSelectHorizontal(int eye) {
-        this.updateSelect(4, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_PRISM_H, eye);
     }
 
     protected final void setSelectVertical(int eye) {
-        this.updateSelect(5, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_PRISM_V, eye);
     }
 
     protected final void setSelectAdd(int eye) {
-        this.updateSelect(6, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_ADD, eye);
     }
 
     protected final void setSelectPd(int eye) {
-        this.updateSelect(7, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_PD, eye);
     }
 
     protected final void setSelectVa(int eye) {
-        this.updateSelect(8, eye);
+        this.updateSelect(YJ_CV_SELECT_ITEM_VA, eye);
     }
 
 
@@ -87,41 +89,41 @@ public abstract class YJDeviceCVControllerItem extends YJDeviceCVControllerConfl
         mCvStatusModel.current_change_value = item;//选择项目
         mCvStatusModel.current_change_eye = eye;//选择眼别
 
-        if (item == 1) {
+        if (item == YJ_CV_SELECT_ITEM_SPHERE) {
             this.clearAuxPdLen();//清除PD
             this.clearAuxCCLen();
             this.setAuxLen(item,eye);
 
-        } else if (item == 2) {
+        } else if (item == YJ_CV_SELECT_ITEM_CYLINDER) {
             this.clearAuxPdLen();//清除PD
             // Only cylinder (2) and axis (3) set the cross-cylinder length. Every other item
             // clears it.
             this.setAuxCCLen(eye);
             this.setAuxLen(item,eye);
 
-        } else if (item == 3) {
+        } else if (item == YJ_CV_SELECT_ITEM_AXIS) {
             this.clearAuxPdLen();//清除PD
             this.setAuxCCLen(eye);
             this.setAuxLen(item,eye);
-        } else if (item == 4) {
+        } else if (item == YJ_CV_SELECT_ITEM_PRISM_H) {
             this.clearAuxPdLen();//清除PD
             this.clearAuxCCLen();
             this.setAuxLen(item,eye);
 
             // Only the prism items 4 and 5 clear the cover length.
             this.clearAuxCoverLen();
-        } else if (item == 5) {
+        } else if (item == YJ_CV_SELECT_ITEM_PRISM_V) {
             this.clearAuxPdLen();//清除PD
             this.clearAuxCCLen();
             this.setAuxLen(item,eye);
 
             this.clearAuxCoverLen();
-        } else if (item == 6) {
+        } else if (item == YJ_CV_SELECT_ITEM_ADD) {
             this.clearAuxPdLen();
             this.clearAuxCCLen();
             this.setAuxLen(item,eye);
 
-        } else if (item == 7) {
+        } else if (item == YJ_CV_SELECT_ITEM_PD) {
             // PD keeps its own auxiliary length and clears the left/right ones. Every other item
             // clears the PD length.
             this.clearAuxCCLen();
@@ -136,14 +138,14 @@ public abstract class YJDeviceCVControllerItem extends YJDeviceCVControllerConfl
 
 
         //PD灯
-        if (item == 7) {
+        if (item == YJ_CV_SELECT_ITEM_PD) {
             mCvStatusModel.be_pd_light_on = true;
         } else {
             mCvStatusModel.be_pd_light_on = false;
         }
 
         //近用灯
-        if (mCvStatusModel.far_near_status == 1 || item == 6) {
+        if (mCvStatusModel.far_near_status == YJ_CV_NEAR_MODE || item == YJ_CV_SELECT_ITEM_ADD) {
 
             if (YJSetting.getInstance().near_light_set != 0) {
                 mCvStatusModel.be_near_lamp_on = false;

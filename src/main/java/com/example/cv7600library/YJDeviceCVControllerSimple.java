@@ -64,8 +64,8 @@ public class YJDeviceCVControllerSimple extends YJDeviceCVControllerReset {
     }
 
     @Override
-    public void setSelectItem(int channel, int value) {
-        super.setSelectItem(channel, value);
+    public void setSelectItem(int item, int eye) {
+        super.setSelectItem(item, eye);
         updateCVCallback();
     }
 

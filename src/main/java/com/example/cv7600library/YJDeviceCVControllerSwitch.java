@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 /**
  * Chooses which data model set is displayed. data_from is 0, 1 or 2 for NC, CV or Final;
  * switch_from is 10, 11 or 12 for the CV, TL or RM source.
@@ -9,12 +11,12 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
     @Override
     public void setCVFarNearMode(int far_near_status) {
         // Values other than 0 and 1 change nothing.
-        if (far_near_status == 0) {
+        if (far_near_status == YJ_CV_FAR_MODE) {
             mCvStatusModel.be_near_lamp_on = false;
             mCvDisplayDataModelSimple = mCvDisplayDataModel.getFarData();
             mCvStatusModel.far_near_status = far_near_status;
         }
-        else if (far_near_status == 1) {
+        else if (far_near_status == YJ_CV_NEAR_MODE) {
             // The near lamp is on only when near_light_set is 0.
             if (YJSetting.getInstance().near_light_set == 0) {
                 mCvStatusModel.be_near_lamp_on = true;
@@ -36,8 +38,8 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
                 mCvDisplayDataModelSimple = mCvDisplayDataModel.getNearData();
             }
             mCvStatusModel.far_near_status = far_near_status;
-            if (mCvStatusModel.current_change_value == 6) {
-                setSelectItem(1, 3);
+            if (mCvStatusModel.current_change_value == YJ_CV_SELECT_ITEM_ADD) {
+                setSelectItem(YJ_CV_SELECT_ITEM_SPHERE, YJ_CV_SELECT_EYE_BOTH);
             }
         }
 
@@ -45,7 +47,7 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
 
     @Override
     public void switchCVFarNearMode() {
-        if (mCvStatusModel.far_near_status == 0) {
+        if (mCvStatusModel.far_near_status == YJ_CV_FAR_MODE) {
             setCVFarNearMode(1);
         } else {
             setCVFarNearMode(0);
@@ -60,11 +62,11 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
     @Override
     public void setCVDataFrom(int from, boolean add_pd) {
         // Other values are ignored.
-        if (from == 2) {
+        if (from == YJ_CV_DATA_FINAL) {
             dealDataChangeFromToFinal(add_pd);
-        } else if (from == 1) {
+        } else if (from == YJ_CV_DATA_CV) {
             dealDataChangeFromToCV();
-        } else if (from == 0) {
+        } else if (from == YJ_CV_DATA_NC) {
             dealDataChangeFromToNC();
         }
 
@@ -73,8 +75,8 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
     private void dealDataChangeFromToFinal(boolean add_pd) {
         // From CV, data is carried over only when the source is 10: everything with add_pd,
         // otherwise only the PD. From NC only the PD is copied. Already being Final does nothing.
-        if (mCvStatusModel.data_from == 1) {
-            if (mCvStatusModel.switch_from == 10) {
+        if (mCvStatusModel.data_from == YJ_CV_DATA_CV) {
+            if (mCvStatusModel.switch_from == YJ_CV_SWITCH_CV) {
                 if (add_pd) {
                     mCvSwitchFinalDataModel.copyFrom(mCvSwitchCVDataModel);
                 } else {
@@ -82,36 +84,36 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
                 }
             }
             setDisplayData(mCvSwitchFinalDataModel);
-            mCvStatusModel.data_from = 2;
-        } else if (mCvStatusModel.data_from == 0) {
+            mCvStatusModel.data_from = YJ_CV_DATA_FINAL;
+        } else if (mCvStatusModel.data_from == YJ_CV_DATA_NC) {
             mCvSwitchFinalDataModel.copyPdFrom(mCvSwitchNCDataModel);
             setDisplayData(mCvSwitchFinalDataModel);
-            mCvStatusModel.data_from = 2;
+            mCvStatusModel.data_from = YJ_CV_DATA_FINAL;
         }
     }
 
     private void dealDataChangeFromToCV() {
-        if (mCvStatusModel.data_from == 2) {
+        if (mCvStatusModel.data_from == YJ_CV_DATA_FINAL) {
             // Returning to CV reuses the stored TL or RM data instead of reading the device again.
             setCVSwitchData(mCvStatusModel.switch_from, false);
-        } else if (mCvStatusModel.data_from == 0) {
+        } else if (mCvStatusModel.data_from == YJ_CV_DATA_NC) {
             setCVSwitchData(mCvStatusModel.switch_from, false);
         }
-        mCvStatusModel.data_from = 1;
+        mCvStatusModel.data_from = YJ_CV_DATA_CV;
     }
 
     private void dealDataChangeFromToNC() {
-        if (mCvStatusModel.data_from == 1) {
-            if (mCvStatusModel.switch_from == 10) {
+        if (mCvStatusModel.data_from == YJ_CV_DATA_CV) {
+            if (mCvStatusModel.switch_from == YJ_CV_SWITCH_CV) {
                 mCvSwitchNCDataModel.copyPdFrom(mCvSwitchCVDataModel);
             }
 
             setDisplayData(mCvSwitchNCDataModel);
-            mCvStatusModel.data_from = 0;
-        } else if (mCvStatusModel.data_from == 2) {
+            mCvStatusModel.data_from = YJ_CV_DATA_NC;
+        } else if (mCvStatusModel.data_from == YJ_CV_DATA_FINAL) {
             mCvSwitchNCDataModel.copyPdFrom(mCvSwitchFinalDataModel);
             setDisplayData(mCvSwitchNCDataModel);
-            mCvStatusModel.data_from = 0;
+            mCvStatusModel.data_from = YJ_CV_DATA_NC;
         }
     }
 
@@ -121,7 +123,7 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
      */
     private void setDisplayData(YJDeviceCVDataModel displayDataModel) {
         mCvDisplayDataModel = displayDataModel;
-        if (mCvStatusModel.far_near_status == 0) {
+        if (mCvStatusModel.far_near_status == YJ_CV_FAR_MODE) {
             mCvDisplayDataModelSimple = mCvDisplayDataModel.getFarData();
         } else {
             mCvDisplayDataModelSimple = mCvDisplayDataModel.getNearData();
@@ -129,25 +131,25 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
     }
 
     private void setCVSwitchData(int switch_from, boolean need_save_from_device) {
-        if (switch_from == 10) {
-            mCvStatusModel.switch_from = 10;
+        if (switch_from == YJ_CV_SWITCH_CV) {
+            mCvStatusModel.switch_from = YJ_CV_SWITCH_CV;
             setDisplayData(mCvSwitchCVDataModel);
             // In near mode the CV near data is marked as not pure when it is shown.
-            if (mCvStatusModel.far_near_status != 0 &&
+            if (mCvStatusModel.far_near_status != YJ_CV_FAR_MODE &&
                     mCvSwitchCVDataModel.getNearData().isPure) {
                 mCvSwitchCVDataModel.getNearData().isPure = false;
             }
         }
-        else if (switch_from == 11) {
-            mCvStatusModel.switch_from = 11;
+        else if (switch_from == YJ_CV_SWITCH_TL) {
+            mCvStatusModel.switch_from = YJ_CV_SWITCH_TL;
             // Only setCVSwitchFrom passes true; the device is read only then.
             if (need_save_from_device) {
                 setTLDataToSwitchTL(YJDevice.getInstance().getTLDataModel());
             }
             setDisplayData(mCvSwitchTLDataModel);
         }
-        else if (switch_from == 12) {
-            mCvStatusModel.switch_from = 12;
+        else if (switch_from == YJ_CV_SWITCH_RM) {
+            mCvStatusModel.switch_from = YJ_CV_SWITCH_RM;
             if (need_save_from_device) {
                 setRMDataToSwitchRM(YJDevice.getInstance().getRMDataModel());
             }
@@ -162,15 +164,15 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
 
     @Override
     public void setCVSwitchFrom(int from) {
-        if (from == 10) {
-            setCVSwitchData(10, true);
-        } else if (from == 11) {
-            setCVSwitchData(11, true);
-        } else if (from == 12) {
-            setCVSwitchData(12, true);
+        if (from == YJ_CV_SWITCH_CV) {
+            setCVSwitchData(YJ_CV_SWITCH_CV, true);
+        } else if (from == YJ_CV_SWITCH_TL) {
+            setCVSwitchData(YJ_CV_SWITCH_TL, true);
+        } else if (from == YJ_CV_SWITCH_RM) {
+            setCVSwitchData(YJ_CV_SWITCH_RM, true);
         }
         // data_from becomes 1 even when from is not 10, 11 or 12.
-        mCvStatusModel.data_from = 1;
+        mCvStatusModel.data_from = YJ_CV_DATA_CV;
     }
 
     @Override

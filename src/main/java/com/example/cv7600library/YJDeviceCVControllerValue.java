@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 /*
  * This part is used to set some logic of controller
  *
@@ -293,7 +295,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
     @Override
     public void setAddValue(int way,int add_left,int add_right) {
         //only works when far_near_status is 0
-        if (mCvStatusModel.far_near_status != 0) {
+        if (mCvStatusModel.far_near_status != YJ_CV_FAR_MODE) {
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 /**
  * Builds outgoing frames: 0xAA, a length byte, 0x00, a command byte, the payload from index 4,
  * then a checksum. The length byte always equals the array length minus 5, which is the payload
@@ -283,7 +285,7 @@ public class YJDeviceCVDataPacket {
 
         boolean is_far = false;
         // A far_near_status of 0 means far; any other value counts as near.
-        if (yjDeviceCVStatusModel.far_near_status == 0) {
+        if (yjDeviceCVStatusModel.far_near_status == YJ_CV_FAR_MODE) {
             is_far = true;
         } else {
             is_far = false;
@@ -372,11 +374,11 @@ public class YJDeviceCVDataPacket {
         bData[6] = (byte) 0x00;
         bData[7] = (byte) 0x00;
 
-        if (yjDeviceCVStatusModel.current_change_value == 7 && yjDeviceCVStatusModel.be_pd_light_on) {
+        if (yjDeviceCVStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PD && yjDeviceCVStatusModel.be_pd_light_on) {
             bData[4] = (byte) (bData[4] | 0x40);
         }
 
-        if (yjDeviceCVStatusModel.far_near_status != 0) {
+        if (yjDeviceCVStatusModel.far_near_status != YJ_CV_FAR_MODE) {
             bData[4] = (byte) (bData[4] | 0x20);
         }
 
@@ -405,20 +407,20 @@ public class YJDeviceCVDataPacket {
         bData[5] = getRightAuxLenCode(yjDeviceCVStatusModel.R_auxiliary_len);
         bData[6] = getLeftAuxLenCode(yjDeviceCVStatusModel.L_auxiliary_len);
 
-        if ((yjDeviceCVStatusModel.far_near_status != 0 || (yjDeviceCVStatusModel.current_change_value == 6))
+        if ((yjDeviceCVStatusModel.far_near_status != YJ_CV_FAR_MODE || (yjDeviceCVStatusModel.current_change_value == YJ_CV_SELECT_ITEM_ADD))
                 && (yjDeviceCVStatusModel.be_near_lamp_on)) {
             // Plain assignment works here because byte 7 is still zero.
             bData[7] = (byte) 0x80;
         }
-        if (yjDeviceCVStatusModel.be_with_cc() && yjDeviceCVStatusModel.current_change_value == 2) {
+        if (yjDeviceCVStatusModel.be_with_cc() && yjDeviceCVStatusModel.current_change_value == YJ_CV_SELECT_ITEM_CYLINDER) {
             bData[7] = (byte) (bData[7] | 0x40);
         }
         // Eye 3 sets both 0x08 and 0x10, eye 1 sets only 0x08, and any other eye value sets 0x10.
-        if (yjDeviceCVStatusModel.current_change_value == 4 || yjDeviceCVStatusModel.current_change_value == 5) {
-            if (yjDeviceCVStatusModel.current_change_eye == 3) {
+        if (yjDeviceCVStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_H || yjDeviceCVStatusModel.current_change_value == YJ_CV_SELECT_ITEM_PRISM_V) {
+            if (yjDeviceCVStatusModel.current_change_eye == YJ_CV_SELECT_EYE_BOTH) {
                 bData[7] = (byte) (bData[7] | 0x18);
             } else {
-                if (yjDeviceCVStatusModel.current_change_eye == 1) {
+                if (yjDeviceCVStatusModel.current_change_eye == YJ_CV_SELECT_EYE_LEFT) {
                     bData[7] = (byte) (bData[7] | 0x08);
                 } else {
                     bData[7] = (byte) (bData[7] | 0x10);
@@ -431,7 +433,7 @@ public class YJDeviceCVDataPacket {
         bData[7] = (byte) (bData[7] | getPrismStatus(yjDeviceCVStatusModel, yjDeviceCVDataModel));
 
 
-        if (yjDeviceCVStatusModel.current_change_value == 6) {
+        if (yjDeviceCVStatusModel.current_change_value == YJ_CV_SELECT_ITEM_ADD) {
             bData[7] = (byte) (bData[7] | 0x20);
         }
 
@@ -505,7 +507,7 @@ public class YJDeviceCVDataPacket {
      * right, each set when p or r is nonzero; h and v are not checked.
      */
     byte getPrismStatus(YJDeviceCVStatusModel yjDeviceCVStatusModel, YJDeviceCVDataModel yjDeviceCVDataModel) {
-        if (yjDeviceCVStatusModel.far_near_status == 0) {
+        if (yjDeviceCVStatusModel.far_near_status == YJ_CV_FAR_MODE) {
             byte status = 0;
             if (yjDeviceCVDataModel.getFarData().prism_left_p != 0 || yjDeviceCVDataModel.getFarData().prism_left_r != 0) {
                 status = (byte) (status | 0x08);

@@ -112,10 +112,10 @@ public interface YJDeviceCVImpl {
     /**
      * Set which item is selected.
      *
-     * @param side1Index0   Selected side
-     * @param currentSelect Selected one of the YJ_CV_SELECT_ITEM_XX values in YJDeviceCVDef
+     * @param item Selected one of the YJ_CV_SELECT_ITEM_XX values in YJDeviceCVDef
+     * @param eye  Selected one of the YJ_CV_SELECT_EYE_XX values in YJDeviceCVDef
      */
-    void setSelectItem(int side1Index0, int currentSelect);
+    void setSelectItem(int item, int eye);
 
     /**
      * @return Current selected eye

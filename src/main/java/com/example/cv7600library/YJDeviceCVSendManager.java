@@ -38,9 +38,9 @@ public class YJDeviceCVSendManager {
      * worker only acts while mTotalStep > 0. It and dealSend hold the lock, so a step in progress
      * finishes before a new sequence starts.
      */
-    public synchronized void send(final int flag, final YJDeviceCVStatusModel m1, final YJDeviceCVDataModel m2) {
-        this.mStatusModel = m1;
-        this.mDataModel = m2;
+    public synchronized void send(final int flag, final YJDeviceCVStatusModel statusModel, final YJDeviceCVDataModel dataModel) {
+        this.mStatusModel = statusModel;
+        this.mDataModel = dataModel;
         reset();
         this.mFlag = flag;
         setTotalStep(flag);
@@ -48,7 +48,7 @@ public class YJDeviceCVSendManager {
 
     /**
      * Every sequence ends with a cv status step and a cc status step, so 3 leaves one
-     * flag-specific step. FAR_NEAR (5) sends total data, cv status, pd, cv status, cc status,
+     * flag-specific step. FAR_NEAR (6) sends total data, cv status, pd, cv status, cc status,
      * which takes about one second.
      */
     private void setTotalStep(final int flag) {
@@ -82,8 +82,8 @@ public class YJDeviceCVSendManager {
         if (mCVSendThread != null && mCVSendThread.isAlive()) {
             try {
                 mCVSendThread.join();
-            } catch (InterruptedException mE) {
-                mE.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -192,8 +192,8 @@ public class YJDeviceCVSendManager {
                 }
                 try {
                     sleep(200);
-                } catch (InterruptedException mE) {
-                    mE.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -5,7 +5,7 @@ package com.example.cv7600library;
  */
 public interface YJDeviceCallback {
     void cvError(byte error);
-    void cvConflict(int confili);
+    void cvConflict(int conflict);
     void cvUpdate(YJDeviceCVDataModelSimple dataModel, YJDeviceCVStatusModel statusModel);
 
     void doCalibrate();

@@ -56,7 +56,7 @@ public class YJDeviceCallbackAdapter implements YJDeviceCallback {
     }
 
     @Override
-    public void cvConflict(int stuts) {
+    public void cvConflict(int conflict) {
 
     }
 

@@ -25,55 +25,55 @@ private final String TAG = "QXB";
         // to the 1900P_A file, even for type 1.
         String name = "imgConfig_1900C_C.xml";
 
-        if (deviceType == 0) {
-            if (style == 0)
+        if (deviceType == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900P) {
+            if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_A)
                 name = "imgConfig_1900P_A.xml";
-            else if (style == 1)
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_B)
                 name = "imgConfig_1900P_B.xml";
-            else if (style == 2)
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_C)
                 name = "imgConfig_1900P_C.xml";
-            else if (style == 3) {
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_W) {
                 name = "imgConfig_1900P_W.xml";
             } else {
                 name = "imgConfig_1900P_A.xml";
             }
-        } else if (deviceType == 1) {
-            if (style == 0)
+        } else if (deviceType == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900C) {
+            if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_A)
                 name = "imgConfig_1900C_A.xml";
-            else if (style == 1)
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_B)
                 name = "imgConfig_1900C_B.xml";
-            else if (style == 2)
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_C)
                 name = "imgConfig_1900C_C.xml";
-            else if (style == 3)
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_W)
                 name = "imgConfig_1900C_W.xml";
             else {
                 name = "imgConfig_1900P_A.xml";
             }
-        } else if (deviceType == 2) {
-            if (style == 0)
+        } else if (deviceType == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1500) {
+            if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_A)
                 name = "imgConfig_ACP1000_A.xml";
-            else if (style == 1)
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_B)
                 name = "imgConfig_ACP1000_B.xml";
-            else if (style == 2)
+            else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_C)
                 name = "imgConfig_ACP1000_C.xml";
             else {
                 name = "imgConfig_1900P_A.xml";
             }
-        } else if (deviceType == 3) {
+        } else if (deviceType == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600) {
             // Types 3 and 5 ignore style.
             name = "imgConfig_ACP1600_W.xml";
-        } else if (deviceType == 4) {
-            if (style == 0) {
+        } else if (deviceType == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2200) {
+            if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_A) {
                 name = "imgConfig_CM2200_A.xml";
-            } else if (style == 1) {
+            } else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_B) {
                 // Type 4 reuses the 1900C files for styles 1 and 2.
                 name = "imgConfig_1900C_B.xml";
-            } else if (style == 2) {
+            } else if (style == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_C) {
                 name = "imgConfig_1900C_C.xml";
             } else {
                 name = "imgConfig_1900P_A.xml";
             }
-        } else if (deviceType == 5) {
+        } else if (deviceType == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000) {
             name = "imgConfig_CM2000_A.xml";
         } else {
             name = "imgConfig_1900P_A.xml";
@@ -120,19 +120,19 @@ private final String TAG = "QXB";
 
                 if ("Y1".equals(node.getName())) {
 
-                    chartType = readChartType((node));
+                    chartType = readChartType(node);
 
                     chartTypeArray.put(0, chartType);
 
                 } else if ("Y2".equals(node.getName())) {
 
-                    chartType = readChartType((node));
+                    chartType = readChartType(node);
 
                     chartTypeArray.put(1, chartType);
 
                 } else if ("Y3".equals(node.getName())) {
 
-                    chartType = readChartType((node));
+                    chartType = readChartType(node);
 
                     chartTypeArray.put(2, chartType);
 
@@ -171,8 +171,8 @@ private final String TAG = "QXB";
 
                 YJDeviceLCDChartModel model = new YJDeviceLCDChartModel();
 
-                String x = e1.attributeValue(("X"));
-                String y = e1.attributeValue(("Y"));
+                String x = e1.attributeValue("X");
+                String y = e1.attributeValue("Y");
                 if (x == null || x.isEmpty() || y == null || y.isEmpty()) {
                     // The null placeholder keeps list positions aligned with element order.
                     chartType.add(null);

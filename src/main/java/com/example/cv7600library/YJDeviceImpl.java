@@ -35,7 +35,7 @@ public class YJDeviceImpl extends YJDevice {
         // callback would be handed over.
         mContext = context;
         mHandler = new Handler();
-        initBluetoothDeanCallback();
+        initBluetoothDealCallback();
         // Bluetooth data reaches the decoder only through this adapter, so init must run before
         // data can be decoded.
         YJBluetooth.getInstance().registerDealCallback(mBluetoothDealCallback);
@@ -98,12 +98,12 @@ public class YJDeviceImpl extends YJDevice {
 
 
 
-    private void initBluetoothDeanCallback() {
+    private void initBluetoothDealCallback() {
         mBluetoothDealCallback = new YJBluetoothDealCallbackAdapter() {
 
             @Override
             public void receiveData(int time, byte[] data) {
-                Log.i("QXB", "blutooth receiveData=" + time);
+                Log.i("QXB", "bluetooth receiveData=" + time);
                 // Goes through decode rather than mDecoder directly, so an override of decode also
                 // sees Bluetooth data.
                 YJDeviceImpl.this.decode(time, data);
@@ -185,21 +185,21 @@ public class YJDeviceImpl extends YJDevice {
             @Override
             public void kbDoReset() {
                 for (YJDeviceCallback callback : callbackList) {
-                    callback.kbReceiveCmd(1);
+                    callback.kbReceiveCmd(YJDeviceKeyBoardDef.YJ_KB_CMD_RESET);
                 }
             }
 
             @Override
             public void kbDoCalibrate() {
                 for (YJDeviceCallback callback : callbackList) {
-                    callback.kbReceiveCmd(2);
+                    callback.kbReceiveCmd(YJDeviceKeyBoardDef.YJ_KB_CMD_CALIBRATE);
                 }
             }
 
             @Override
             public void kbDoMenu() {
                 for (YJDeviceCallback callback : callbackList) {
-                    callback.kbReceiveCmd(3);
+                    callback.kbReceiveCmd(YJDeviceKeyBoardDef.YJ_KB_CMD_MENU);
                 }
             }
         };
@@ -682,8 +682,8 @@ public class YJDeviceImpl extends YJDevice {
     }
 
     @Override
-    public void setChartMap(int type, int row) {
-        mLCDController.setChartMap(type, row);
+    public void setChartMap(int lcd_type, int display_select) {
+        mLCDController.setChartMap(lcd_type, display_select);
     }
 
     @Override

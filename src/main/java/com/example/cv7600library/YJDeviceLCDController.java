@@ -48,7 +48,7 @@ public class YJDeviceLCDController extends YJDeviceLCDControllerSimple
             return;
 
         //液晶类型为5时，进入RG前先清除遮盖行列
-        if (YJSetting.getInstance().lcd_type == 5)
+        if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000)
         {
             // Clearing through setCover already sends one packet, so two packets go out in this
             // case.

@@ -226,7 +226,7 @@ public abstract class YJDeviceLCDControllerMove extends YJDeviceLCDControllerCha
             return false;
         }
 
-        if (YJSetting.getInstance().lcd_type == 5) {
+        if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000) {
             if (mStatusModel.row_cover != 0 || mStatusModel.col_cover != 0) {
                 return false;
             }
@@ -288,13 +288,13 @@ public abstract class YJDeviceLCDControllerMove extends YJDeviceLCDControllerCha
             mStatusModel.col_cover = 0;
         }
 
-        if (pre_chart.maxCoverRow == 1 && YJSetting.getInstance().lcd_type == 3) {
+        if (pre_chart.maxCoverRow == 1 && YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600) {
             mStatusModel.row_cover = 0;
             mStatusModel.col_cover = 0;
         }
 
         // isRG survives the switch only on lcd_type 4.
-        if (YJSetting.getInstance().lcd_type != 4) {
+        if (YJSetting.getInstance().lcd_type != YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2200) {
             mStatusModel.isRG = false;
         }
 
@@ -311,7 +311,7 @@ public abstract class YJDeviceLCDControllerMove extends YJDeviceLCDControllerCha
             return false;
         }
 
-        if (YJSetting.getInstance().lcd_type == 5) {
+        if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000) {
             if (mStatusModel.row_cover != 0 || mStatusModel.col_cover != 0) {
                 return false;
             }
@@ -365,7 +365,7 @@ public abstract class YJDeviceLCDControllerMove extends YJDeviceLCDControllerCha
             mStatusModel.col_cover = calculateColNum(mStatusModel.col_cover, mCurrentChart.maxCoverCol, next_chart.maxCoverCol);
         }
 
-        if (YJSetting.getInstance().lcd_type != 4) {
+        if (YJSetting.getInstance().lcd_type != YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2200) {
             mStatusModel.isRG = false;
         }
 

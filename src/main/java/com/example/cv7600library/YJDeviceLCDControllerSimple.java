@@ -88,8 +88,8 @@ public class YJDeviceLCDControllerSimple extends YJDeviceLCDControllerSet {
     }
 
     @Override
-    public void setChartMap(int chart_style, int lung_com) {
-        super.setChartMap(chart_style, lung_com);
+    public void setChartMap(int lcd_type, int display_select) {
+        super.setChartMap(lcd_type, display_select);
         updateLCDCallback();
     }
 
@@ -143,7 +143,7 @@ public class YJDeviceLCDControllerSimple extends YJDeviceLCDControllerSet {
         if (mCurrentChart != null) {
             // On lcd_type 3, single-row charts take no cover changes and no left or right moves.
             // These calls return without notifying listeners.
-            if (YJSetting.getInstance().lcd_type == 3
+            if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600
                     && mCurrentChart.getMaxCoverRow() == 1) {
                 return;
             }
@@ -156,7 +156,7 @@ public class YJDeviceLCDControllerSimple extends YJDeviceLCDControllerSet {
     @Override
     public void setColCover(int cover_col) {
         if (mCurrentChart != null) {
-            if (YJSetting.getInstance().lcd_type == 3
+            if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600
                     && mCurrentChart.getMaxCoverRow() == 1) {
                 return;
             }
@@ -169,7 +169,7 @@ public class YJDeviceLCDControllerSimple extends YJDeviceLCDControllerSet {
     @Override
     public void setDotCover(int is_cover) {
         if (mCurrentChart != null) {
-            if (YJSetting.getInstance().lcd_type == 3
+            if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600
                     && mCurrentChart.getMaxCoverRow() == 1) {
                 return;
             }
@@ -214,7 +214,7 @@ public class YJDeviceLCDControllerSimple extends YJDeviceLCDControllerSet {
     @Override
     public boolean setMoveLeft() {
         if (mCurrentChart != null) {
-            if (YJSetting.getInstance().lcd_type == 3
+            if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600
                     && mCurrentChart.getMaxCoverRow() == 1) {
                 return false;
             }
@@ -230,7 +230,7 @@ public class YJDeviceLCDControllerSimple extends YJDeviceLCDControllerSet {
     @Override
     public boolean setMoveRight() {
         if (mCurrentChart != null) {
-            if (YJSetting.getInstance().lcd_type == 3
+            if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600
                     && mCurrentChart.getMaxCoverRow() == 1) {
                 return false;
             }

@@ -202,8 +202,8 @@ public class YJDeviceLCDDataPicket{
             // lcd_type 2 and 3 are the ACP-1500 and ACP-1600 values in YJDeviceLCDDef. For these
             // devices, display_select 2 or 1 replaces the base codes of the listed types, and
             // unlisted types keep the base values.
-            if(YJSetting.getInstance().lcd_type == 2 || YJSetting.getInstance().lcd_type == 3){
-                if(YJSetting.getInstance().display_select == 2){
+            if(YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1500 || YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600){
+                if(YJSetting.getInstance().display_select == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_C){
                     switch (chart_type){
                         case 100:
                             send_chart_data[3] = 0x00;
@@ -256,7 +256,7 @@ public class YJDeviceLCDDataPicket{
 
 
                     }
-                }else if(YJSetting.getInstance().display_select == 1){
+                }else if(YJSetting.getInstance().display_select == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_B){
                     switch (chart_type){
                         case 101:
                             send_chart_data[3] = 0x80;
@@ -343,7 +343,7 @@ public class YJDeviceLCDDataPicket{
                 send_chart_data[3] = send_chart_data[3] | 0x40;
             }
             // 重复
-            if(be_chart_repeat && (YJSetting.getInstance().lcd_type == 0 || YJSetting.getInstance().lcd_type == 1)){
+            if(be_chart_repeat && (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900P || YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900C)){
                 // The repeat bits 0x05 are added only for lcd_type 0 and 1, the two CM-1900
                 // values. Other devices ignore be_chart_repeat here.
                 send_chart_data[3] = send_chart_data[3] | 0x05;

@@ -1,8 +1,7 @@
 package com.example.cv7600library;
 
 /**
- * Shared constants for the LCD protocol. packet_chart compares device type values with YJSetting
- * lcd_type, partly as literal numbers, so changing a value here does not update those checks.
+ * Shared constants for the LCD protocol.
  */
 public class YJDeviceLCDDef {
     // device type

@@ -31,7 +31,7 @@ public interface YJDeviceLCDImpl {
     //--chart data生成
     void setChartMap();
 
-    void setChartMap(int match_page, int p);
+    void setChartMap(int lcd_type, int display_select);
 
     Map<Integer, List<YJDeviceLCDChartModel>> getChartMap();
     //--chart data数据结束

@@ -116,19 +116,19 @@ public class YJDeviceReceiveDataDecoder {
 
         // Ids other than 1, 2, 4, 5 and 6 are dropped without any callback.
         switch (deviceId){
-            case 1:
+            case YJBluetoothDef.BLUETOOTH_CV_ID:
                 deal_cvData(data);
                 break;
-            case 2:
+            case YJBluetoothDef.BLUETOOTH_DISP_ID:
                 deal_lcdData(data);
                 break;
-            case 4:
+            case YJBluetoothDef.BLUETOOTH_RM_ID:
                 deal_rmData(data);
                 break;
-            case 5:
+            case YJBluetoothDef.BLUETOOTH_TL_ID:
                 deal_tlData(data);
                 break;
-            case 6:
+            case YJBluetoothDef.BLUETOOTH_KB_ID:
                 deal_keyData(data);
                 break;
         }

@@ -47,8 +47,6 @@ public class YJSPManager {
      * */
     public void read_setting() {
 
-        String s = new String();
-
         // Keys must stay identical to those in write_setting, and several differ from the field
         // names: "auto_reset" fills reset_after_reset and "rm_data" fills rm_data_print. A missing
         // key yields the default shown, so axis_step, prism_step and pc_printer start at 1, the
@@ -82,8 +80,6 @@ public class YJSPManager {
     }
 
     public void write_setting() {
-        String s = new String();
-
         // Int fields box to Integer and are stored with putInt, matching the int defaults in
         // read_setting. The two ros fields are stored with putString.
         YJSPUtil.put(mContext, "sphere_step", YJSetting.getInstance().sphere_step);
@@ -138,7 +134,7 @@ public class YJSPManager {
         // With ble_enable 0 and pc_printer 0 it reads "BleHistoryBluetoothDevice_pc_3", and with
         // ble_enable 0 and pc_printer nonzero it keeps "BleHistoryBluetoothDevice_3". Changing
         // these settings reads a different slot and leaves the old one stored.
-        if(deviceType == 3){
+        if(deviceType == YJBluetoothDef.BLUETOOTH_PRINTER_ID){
             if(YJSetting.getInstance().wifi_printer == 0){
                 return null;
             }else if(YJSetting.getInstance().ble_enable == 0 && YJSetting.getInstance().pc_printer == 0){
@@ -180,7 +176,7 @@ public class YJSPManager {
      */
     public void setHistoryBluetoothDevice(int deviceType, YJBluetoothDeviceBean yjBluetoothDeviceBean){
         String bluetoothFlag = "BleHistoryBluetoothDevice_";
-        if(deviceType == 3){
+        if(deviceType == YJBluetoothDef.BLUETOOTH_PRINTER_ID){
             if(YJSetting.getInstance().wifi_printer == 0){
                 return ;
             }else if(YJSetting.getInstance().ble_enable == 0 && YJSetting.getInstance().pc_printer == 0){
