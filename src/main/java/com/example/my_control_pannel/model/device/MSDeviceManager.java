@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.example.cv7600library.YJBluetooth;
 import com.example.cv7600library.YJBluetoothDealCallback;
 import com.example.cv7600library.YJBluetoothDealCallbackAdapter;
+import com.example.cv7600library.YJBluetoothDef;
 import com.example.cv7600library.YJBluetoothDeviceBean;
 import com.example.cv7600library.YJDevice;
 import com.example.my_control_pannel.ui.ActivityPageManager;
@@ -89,7 +90,7 @@ public class MSDeviceManager {
         List<YJBluetoothDeviceBean> deviceBeanList = YJBluetooth.getInstance().getConnectedDevice();
         for(YJBluetoothDeviceBean deviceBean:deviceBeanList) {
             // 状态2：已连接. A device still connecting or waiting to reconnect is closed too.
-            if(deviceBean.getStatus() == 2 || deviceBean.getContinue()) {
+            if(deviceBean.getStatus() == YJBluetoothDef.bt_connected_status || deviceBean.getContinue()) {
                 YJBluetooth.getInstance().disconnectWithoutSave(deviceBean.getDeviceType());
             }
         }

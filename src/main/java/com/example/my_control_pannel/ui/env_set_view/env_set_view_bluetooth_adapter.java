@@ -9,19 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.cv7600library.R;
+import com.example.cv7600library.YJBluetoothDef;
 import com.example.cv7600library.YJBluetoothDeviceBean;
 
 import java.util.List;
 
 public class env_set_view_bluetooth_adapter extends BaseAdapter {
-    Context mContent;
+    Context mContext;
     List<YJBluetoothDeviceBean> mCustomerBeanList;
     int mHeight = 0;
     int mTextSize  = 0;
     boolean isConnectedList;
 
-    public env_set_view_bluetooth_adapter(Context content, List<YJBluetoothDeviceBean> customerBeanList){
-        mContent = content;
+    public env_set_view_bluetooth_adapter(Context context, List<YJBluetoothDeviceBean> customerBeanList){
+        mContext = context;
         mCustomerBeanList = customerBeanList;
     }
     @Override
@@ -53,10 +54,10 @@ public class env_set_view_bluetooth_adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are recycled, and the ViewHolder kept in the view's tag avoids repeated
         // findViewById lookups.
-        YJBluetoothDeviceBean bean = ( YJBluetoothDeviceBean)mCustomerBeanList.get(position);
+        YJBluetoothDeviceBean bean = mCustomerBeanList.get(position);
         ViewHolder viewHolder = null;
         if(convertView == null){
-            convertView = LayoutInflater.from(mContent).inflate(R.layout.cornerlist_item,null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.cornerlist_item,null);
             viewHolder = new ViewHolder();
             viewHolder.keyText =convertView.findViewById(R.id.keyText);
             viewHolder.valueText =convertView.findViewById(R.id.valueText);
@@ -68,8 +69,8 @@ public class env_set_view_bluetooth_adapter extends BaseAdapter {
         // The connecting label is shown only in the connected list and only for status 1; every
         // other case shows just the address.
         if(isConnectedList) {
-            if(bean.getStatus() == 1) {
-                viewHolder.valueText.setText(mContent.getString(R.string.env_set_view_bluetooth_connecting) + "          " + bean.getAddress());
+            if(bean.getStatus() == YJBluetoothDef.bt_connecting_status) {
+                viewHolder.valueText.setText(mContext.getString(R.string.env_set_view_bluetooth_connecting) + "          " + bean.getAddress());
             }else{
                 viewHolder.valueText.setText(bean.getAddress());
             }

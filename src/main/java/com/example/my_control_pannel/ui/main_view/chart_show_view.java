@@ -300,7 +300,7 @@ public class chart_show_view extends LinearLayout {
     private void refresh_single_view(){
         noSwipeViewPager.setCurrentItem(0);
         // The first image1 entry is a drawable resource name resolved by reflection.
-        int singleImageID = ReflectHandler.getResId((String) currentChart.getImage1().get(0),R.drawable.class);
+        int singleImageID = ReflectHandler.getResId(currentChart.getImage1().get(0),R.drawable.class);
         Drawable singleBackground =  getResources().getDrawable(singleImageID);
         singleImageView.setImageDrawable(singleBackground);
 
@@ -491,18 +491,18 @@ public class chart_show_view extends LinearLayout {
             // Cover indices are 1-based and 0 means "none". An item is dimmed unless it is the
             // covered cell, row or column. With 3 columns, row 2 and column 3 leave only index
             // (2-1)*3+3-1 = 5 opaque.
-            int num1 = (row_cover - 1) * currentChart.getMaxCoverCol() + col_cover - 1;//从0开始记
-            return i != num1;
+            int cover_index = (row_cover - 1) * currentChart.getMaxCoverCol() + col_cover - 1;//从0开始记
+            return i != cover_index;
         } else if(row_cover !=0){
             // With a row only, indices from (row-1)*cols up to row*cols-1 stay opaque. With 3
             // columns, row 2 keeps 3..5.
             return i<(row_cover - 1) * currentChart.getMaxCoverCol() || i>=row_cover * currentChart.getMaxCoverCol();
         } else if(col_cover !=0){
-            int num1 = i + 1;
-            // With a column only, num1 is 1-based. Column c of 3 keeps num1 == c or num1 % 3 == c.
-            // For the last column num1 % 3 is 0, never 3, so the third clause keeps num1 6, 9, and
+            int position = i + 1;
+            // With a column only, position is 1-based. Column c of 3 keeps position == c or position % 3 == c.
+            // For the last column position % 3 is 0, never 3, so the third clause keeps position 6, 9, and
             // so on.
-            return num1!=col_cover && num1%currentChart.getMaxCoverCol()!=col_cover && !(col_cover==currentChart.getMaxCoverCol() && num1>currentChart.getMaxCoverCol() && num1%currentChart.getMaxCoverCol()==0);
+            return position!=col_cover && position%currentChart.getMaxCoverCol()!=col_cover && !(col_cover==currentChart.getMaxCoverCol() && position>currentChart.getMaxCoverCol() && position%currentChart.getMaxCoverCol()==0);
         } else {
             return false;
         }
@@ -523,7 +523,7 @@ public class chart_show_view extends LinearLayout {
     int startY = -1;
     int MAJOR_MOVE = 10;
     boolean isFling = false;
-    private GestureDetector mGD;
+    private GestureDetector mGestureDetector;
 
     public void setCallback(IChartShowCallback callback){
         iChartShowCallback = callback;

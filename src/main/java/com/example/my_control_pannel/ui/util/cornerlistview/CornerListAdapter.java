@@ -18,11 +18,11 @@ import java.util.List;
 public class CornerListAdapter extends BaseNormalAdapter {
 
 
-    Context mContent;
+    Context mContext;
     List<CornerListBean> mCustomerBeanList;
 
-    public CornerListAdapter(Context content, List<CornerListBean> customerBeanList){
-        mContent = content;
+    public CornerListAdapter(Context context, List<CornerListBean> customerBeanList){
+        mContext = context;
         mCustomerBeanList = customerBeanList;
     }
 
@@ -56,7 +56,7 @@ public class CornerListAdapter extends BaseNormalAdapter {
         // A recycled row already carries its ViewHolder in its tag, so view lookups happen only on
         // first inflate.
         if (view == null) {
-            view = LayoutInflater.from(mContent).inflate(R.layout.cornerlist_item, null);
+            view = LayoutInflater.from(mContext).inflate(R.layout.cornerlist_item, null);
             holder = new ViewHolder();
             holder.keyText = view.findViewById(R.id.keyText);
             holder.valueText = view.findViewById(R.id.valueText);
@@ -67,8 +67,8 @@ public class CornerListAdapter extends BaseNormalAdapter {
         holder.keyText.setText(cornerListBean.getKey());
         holder.valueText.setText(cornerListBean.getValue());
         // Applied on every bind, not only on inflate, so recycled rows get it too.
-        setTextViewHeight(mContent, holder.keyText);
-        setTextViewHeight(mContent, holder.valueText);
+        setTextViewHeight(mContext, holder.keyText);
+        setTextViewHeight(mContext, holder.valueText);
         return view;
     }
 
