@@ -18,6 +18,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.example.cv7600library.YJBluetooth;
 import com.example.cv7600library.YJBluetoothDealCallback;
 import com.example.cv7600library.YJBluetoothDealCallbackAdapter;
+import com.example.cv7600library.YJBluetoothDef;
 import com.example.cv7600library.YJBluetoothDeviceBean;
 import com.example.cv7600library.YJBluetoothScanCallback;
 import com.example.cv7600library.YJLocalServiceManager;
@@ -181,7 +182,7 @@ public class TestBluetoothView extends ViewPagerSubPage {
         //先停止上次蓝牙搜索
         stopScanUsableDevice();
         // Before it is handed to connect, the bean is reset to status 0 and marked to continue.
-        bean.setStatus(0);
+        bean.setStatus(YJBluetoothDef.bt_unconnected_status);
         bean.setContinue(true);
         YJBluetooth.getInstance().connect(bean.getDeviceType(),bean);
         //在可用蓝牙队列里面去掉这个设备！防止重复显示
@@ -291,7 +292,7 @@ public class TestBluetoothView extends ViewPagerSubPage {
         }
         // Every listed scan result gets device type 2, and deal_deviceConnect uses that type to
         // check for an already connected device.
-        bean.setDeviceType(2);
+        bean.setDeviceType(YJBluetoothDef.BLUETOOTH_DISP_ID);
         usableBeanList.add(bean);
         usableAdapter.notifyDataSetChanged();
         setUsableListHeight();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.example.cv7600library.YJBluetooth;
 import com.example.cv7600library.YJBluetoothDealCallback;
 import com.example.cv7600library.YJBluetoothDealCallbackAdapter;
+import com.example.cv7600library.YJBluetoothDef;
 import com.example.cv7600library.YJBluetoothDeviceBean;
 import com.example.cv7600library.YJDevice;
 import com.example.cv7600library.YJDeviceCVDataModelSimple;
@@ -21,6 +22,7 @@ import com.example.cv7600library.YJDeviceCVStatusModel;
 import com.example.cv7600library.YJDeviceCallback;
 import com.example.cv7600library.YJDeviceCallbackAdapter;
 import com.example.cv7600library.YJDeviceLCDChartModel;
+import com.example.cv7600library.YJDeviceLCDDef;
 import com.example.cv7600library.YJDeviceLCDStatusModel;
 import com.example.cv7600library.YJDeviceStringPacket;
 import com.example.cv7600library.YJSetting;
@@ -81,7 +83,7 @@ public class TestControlView extends ViewPagerSubPage {
             @Override
             public void onClick(View v) {
                 // lcd_type 5 uses the CM2000 stepping rules; every other type uses CM2200.
-                if (YJSetting.getInstance().lcd_type == 5){
+                if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000){
                     doAxisSubCM2000();
                 }else{
                     doAxisSubCM2200();
@@ -91,7 +93,7 @@ public class TestControlView extends ViewPagerSubPage {
         mChartAxisAddBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (YJSetting.getInstance().lcd_type == 5){
+                if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000){
                     doAxisAddCM2000();
                 }else{
                     doAxisAddCM2200();
@@ -176,7 +178,7 @@ public class TestControlView extends ViewPagerSubPage {
     private void refresh_chart_axis_view(){
         YJDeviceCVDataModelSimple cvDataModel = YJDevice.getInstance().getCVDataModel();
         int axis_right = cvDataModel.getAxis_right();
-        if (YJSetting.getInstance().lcd_type == 5){
+        if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000){
             int angle = 0;
             // 180 must be checked before the >150 branch, which would otherwise show 104. Raw
             // values above 150 show as value - 76, so 156 shows 80 and 251 shows 175. Values
@@ -193,7 +195,7 @@ public class TestControlView extends ViewPagerSubPage {
         }else{
             String axis = YJDeviceStringPacket.getCVDataStringModel(cvDataModel).getAxis_left();
             // On lcd types 0 and 1, an axis of "180" is displayed as "0".
-            if ((YJSetting.getInstance().lcd_type == 0|| YJSetting.getInstance().lcd_type == 1) && "180".equals(axis)){
+            if ((YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900P|| YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900C) && "180".equals(axis)){
                 axis = "0";
             }
             mChartAxisText.setText(axis);
@@ -211,7 +213,7 @@ public class TestControlView extends ViewPagerSubPage {
         if (chartModel.getType() == 119) {
             //这种情况一定是角度调整
             mChartAxisLayout.setVisibility(VISIBLE);
-            if (YJSetting.getInstance().lcd_type == 5){
+            if (YJSetting.getInstance().lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000){
                 //判断是不是超出范围了
                 if ( axis_right == 100) {
                     mChartAxisAddBtn.setEnabled(false);
@@ -269,7 +271,7 @@ public class TestControlView extends ViewPagerSubPage {
         //然后调整chart显示部分
         iChartShowCallback = new chart_show_view.IChartShowCallback() {
             @Override
-            public void on_view_changed(YJDeviceLCDChartModel model, int hAngle, int vAngle, Boolean b, Boolean b1) {
+            public void on_view_changed(YJDeviceLCDChartModel model, int row_cover, int col_cover, Boolean rg, Boolean bw) {
                 refreshChartOptView();
             }
 
@@ -412,23 +414,23 @@ public class TestControlView extends ViewPagerSubPage {
     //更新title
     private void refreshTitle() {
         // 0: unconnected, 1: connecting, 2: connected
-        int status = 0;
+        int status = YJBluetoothDef.bt_unconnected_status;
         // Only the first connected device of type 2 decides the title. An empty list, no type 2
         // device or any other status leaves it "unconnected".
         for (YJBluetoothDeviceBean deviceBean : YJBluetooth.getInstance().getConnectedDevice()) {
-            if(deviceBean.getDeviceType() == 2) {
-                if (deviceBean.getStatus() == 2) {
-                    status = 2;
-                } else if (deviceBean.getStatus() == 1) {
-                    status = 1;
+            if(deviceBean.getDeviceType() == YJBluetoothDef.BLUETOOTH_DISP_ID) {
+                if (deviceBean.getStatus() == YJBluetoothDef.bt_connected_status) {
+                    status = YJBluetoothDef.bt_connected_status;
+                } else if (deviceBean.getStatus() == YJBluetoothDef.bt_connecting_status) {
+                    status = YJBluetoothDef.bt_connecting_status;
                 }
                 break;
             }
         }
 
-        if (status == 0) {
+        if (status == YJBluetoothDef.bt_unconnected_status) {
             controlViewTitle.setText(mContext.getString(R.string.title_unconnected));
-        } else if (status == 1) {
+        } else if (status == YJBluetoothDef.bt_connecting_status) {
             controlViewTitle.setText(mContext.getString(R.string.title_connecting));
         } else {
             controlViewTitle.setText(mContext.getString(R.string.title_connected));
@@ -499,7 +501,7 @@ public class TestControlView extends ViewPagerSubPage {
 
     }
 
-    public void setCallback(IControlViewCallback iControlViewCallback1){
-        this.iControlViewCallback = iControlViewCallback1;
+    public void setCallback(IControlViewCallback iControlViewCallback){
+        this.iControlViewCallback = iControlViewCallback;
     }
 }

@@ -94,20 +94,19 @@ public class TestLanguageView extends ViewPagerSubPage {
 
         PickerViewManager.getInstance().showLanguagePicker(mContext, languageIndex, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, final int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, final int options2, int options3, View v) {
                 //选择了语言之后的相关的设置
-                Log.i(TAG,"选择的语言是" + option2);
+                Log.i(TAG,"选择的语言是" + options2);
                 // Index 1 means Chinese and any other index means English, matching
                 // setCurrentLanguage and saveLanguage.
-                final int index = option2;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Only the displayed row changes here; languageIndex is not updated until
                         // the restart is confirmed.
-                        setCurrentLanguage(index);
+                        setCurrentLanguage(options2);
 
-                        showRestartDialog(index);
+                        showRestartDialog(options2);
                     }
                 });
 

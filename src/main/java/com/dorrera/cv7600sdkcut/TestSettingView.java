@@ -1,6 +1,5 @@
 package com.dorrera.cv7600sdkcut;
 
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -9,7 +8,9 @@ import android.widget.TextView;
 import com.example.cv7600library.YJBluetooth;
 import com.example.cv7600library.YJBluetoothDealCallback;
 import com.example.cv7600library.YJBluetoothDealCallbackAdapter;
+import com.example.cv7600library.YJBluetoothDef;
 import com.example.cv7600library.YJBluetoothDeviceBean;
+import com.example.cv7600library.YJDeviceLCDDef;
 import com.example.cv7600library.YJSetting;
 import com.example.my_control_pannel.ui.util.viewpage.ViewPagerSubPage;
 import com.example.my_control_pannel.util.LanguageUtils;
@@ -83,28 +84,28 @@ public class TestSettingView extends ViewPagerSubPage {
     }
 
     /**
-     * type 0 = unconnected, 1 = connecting, 2 = connected. An empty list, or no device of type 2,
+     * status 0 = unconnected, 1 = connecting, 2 = connected. An empty list, or no device of type 2,
      * shows unconnected.
      */
     private void refreshDeviceTitle() {
-        int type = 0;
+        int status = YJBluetoothDef.bt_unconnected_status;
         // Only the first device of type 2 decides the shown connection state
         for(YJBluetoothDeviceBean tempBean : YJBluetooth.getInstance().getConnectedDevice()){
-            if(tempBean.getDeviceType() != 2)
+            if(tempBean.getDeviceType() != YJBluetoothDef.BLUETOOTH_DISP_ID)
                 continue;
 
-            if(tempBean.getStatus() == BluetoothProfile.STATE_CONNECTED)
-                type = 2;
-            else if(tempBean.getStatus() == BluetoothProfile.STATE_CONNECTING)
-                type = 1;
+            if(tempBean.getStatus() == YJBluetoothDef.bt_connected_status)
+                status = YJBluetoothDef.bt_connected_status;
+            else if(tempBean.getStatus() == YJBluetoothDef.bt_connecting_status)
+                status = YJBluetoothDef.bt_connecting_status;
             // Stops at the first type-2 device even when its status is neither state, which leaves
-            // type 0.
+            // status 0.
             break;
         }
 
-        if(type == 0){
+        if(status == YJBluetoothDef.bt_unconnected_status){
             deviceItem.setContentText(mContext.getString(R.string.title_unconnected));
-        }else if(type == 1){
+        }else if(status == YJBluetoothDef.bt_connecting_status){
             deviceItem.setContentText(mContext.getString(R.string.title_connecting));
         }else{
             deviceItem.setContentText(mContext.getString(R.string.title_connected));
@@ -118,17 +119,17 @@ public class TestSettingView extends ViewPagerSubPage {
     private void refreshTypeTitle(){
         int lcd_type = YJSetting.getInstance().lcd_type;
         String lcdType = "";
-        if(lcd_type == 0){
+        if(lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900P){
             lcdType = "CM-1900P";
-        }else if(lcd_type == 1){
+        }else if(lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900C){
             lcdType = "CM-1900C";
-        }else if(lcd_type == 2){
+        }else if(lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1500){
             lcdType = "ACP-1500";
-        }else if(lcd_type == 3){
+        }else if(lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600){
             lcdType = "ACP-1600";
-        }else if(lcd_type == 4){
+        }else if(lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2200){
             lcdType = "CM-2200";
-        }else if(lcd_type == 5){
+        }else if(lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000){
             lcdType = "CM-2000";
         }
 
@@ -136,11 +137,11 @@ public class TestSettingView extends ViewPagerSubPage {
         int display_select = YJSetting.getInstance().display_select;
         // lcd_type 3 always gets "W", since TestTypeView offers only that chart type for it; other
         // unmatched display_select values fall to "A".
-        if(display_select == 3 || lcd_type == 3){
+        if(display_select == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_W || lcd_type == YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600){
             lcdType_1 = lcdType + "W";
-        }else if(display_select == 1){
+        }else if(display_select == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_B){
             lcdType_1 = lcdType + "B";
-        }else if(display_select == 2){
+        }else if(display_select == YJDeviceLCDDef.YJ_LCD_CHART_TYPE_C){
             lcdType_1 = lcdType + "C";
         }else{
             lcdType_1 = lcdType + "A";

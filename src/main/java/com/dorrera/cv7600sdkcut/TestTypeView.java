@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.example.cv7600library.YJDeviceLCDDef;
 import com.example.cv7600library.YJSPManager;
 import com.example.cv7600library.YJSetting;
 import com.example.my_control_pannel.ui.util.SlideButton;
@@ -119,24 +120,24 @@ public class TestTypeView extends ViewPagerSubPage {
 
         // Chart types offered depend on the selected LCD type
         switch (lcdSegment_index){
-            case 0:
-            case 1:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900P:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_1900C:
                 chartSegmentShowView.setText("A","B","C","W");
                 num = 4;
                 break;
-            case 2:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1500:
                 chartSegmentShowView.setText("A","B","C");
                 num = 3;
                 break;
-            case 3:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_ACP_1600:
                 chartSegmentShowView.setText("W");
                 num = 1;
                 break;
-            case 4:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2200:
                 chartSegmentShowView.setText("A","B","C");
                 num = 3;
                 break;
-            case 5:
+            case YJDeviceLCDDef.YJ_LCD_DEVICE_TYPE_CM_2000:
                 chartSegmentShowView.setText("A");
                 num = 1;
                 break;
@@ -148,7 +149,7 @@ public class TestTypeView extends ViewPagerSubPage {
         chartSegmentShowView.refreshView();
 
         // E.g. chart index 3 with LCD index 2: 3 + 1 > 3, so it resets to 0. The reset is saved
-        // only when lce_set runs after it, not on the initSegment path.
+        // only when lcd_set runs after it, not on the initSegment path.
         if(typeSegment_index + 1 > num){
             typeSegment_index = 0;
             mSegmentControl_2.setSelectedIndex(typeSegment_index);
@@ -159,7 +160,7 @@ public class TestTypeView extends ViewPagerSubPage {
      * Both indices are written together so the stored chart type always matches the stored LCD
      * type.
      */
-    private void lce_set() {
+    private void lcd_set() {
         //开关值设定
         YJSetting.getInstance().lcd_type = lcdSegment_index;
         YJSetting.getInstance().display_select = typeSegment_index;
@@ -215,7 +216,7 @@ public class TestTypeView extends ViewPagerSubPage {
 
                 // chartType_changed runs first so a reset chart index is saved together with the
                 // new LCD type.
-                lce_set();
+                lcd_set();
             }
         });
         mSegmentControl_2.setOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
@@ -223,7 +224,7 @@ public class TestTypeView extends ViewPagerSubPage {
             public void onSegmentControlClick(int Index) {
                 typeSegment_index = Index;
 
-                lce_set();
+                lcd_set();
             }
         });
 
