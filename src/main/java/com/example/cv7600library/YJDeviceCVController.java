@@ -128,37 +128,37 @@ public class YJDeviceCVController extends YJDeviceCVControllerSimple {
 
 	/**
 	 * 设置球镜值
-	 * @param eye_index 眼睛
-	 * @param value value
-     * @param step_value_index stepindex
+	 * @param eye 眼睛
+	 * @param left left
+     * @param right right
      */
 	@Override
-	public void setSphereValue(int eye_index, int value, int step_value_index) {
-		super.setSphereValue(eye_index, value, step_value_index);
+	public void setSphereValue(int eye, int left, int right) {
+		super.setSphereValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 
 	/**
 	 * 设置散光值
-	 * @param eye_index 眼睛
-     * @param value value
-     * @param step_value_index stepindex
+	 * @param eye 眼睛
+     * @param left left
+     * @param right right
      */
 	@Override
-	public void setCylinderValue(int eye_index, int value, int step_value_index) {
-		super.setCylinderValue(eye_index, value, step_value_index);
+	public void setCylinderValue(int eye, int left, int right) {
+		super.setCylinderValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 
 	/**
 	 * 设置轴位值
-	 * @param eye_index 眼睛
-     * @param value value
-     * @param step_value_index stepindex
+	 * @param eye 眼睛
+     * @param left left
+     * @param right right
      */
 	@Override
-	public void setAxisValue(int eye_index, int value, int step_value_index) {
-		super.setAxisValue(eye_index, value, step_value_index);
+	public void setAxisValue(int eye, int left, int right) {
+		super.setAxisValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 		// Axis changes are the other trigger of the LCD axis redraw.
 		sendAxisToLCD();
@@ -166,12 +166,12 @@ public class YJDeviceCVController extends YJDeviceCVControllerSimple {
 
 	/**
 	 * 设置棱镜横向值
-	 * @param value
-     * @param step_value_index stepindex
+	 * @param left left
+     * @param right right
      */
 	@Override
-	public void setPrismHValue(int eye_index, int value, int step_value_index) {
-		super.setPrismHValue(eye_index, value, step_value_index);
+	public void setPrismHValue(int eye, int left, int right) {
+		super.setPrismHValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 
@@ -179,20 +179,20 @@ public class YJDeviceCVController extends YJDeviceCVControllerSimple {
 	 * 设置棱镜纵向值
 	 */
 	@Override
-	public void setPrismVValue(int eye_index, int value, int step_value_index) {
-		super.setPrismVValue(eye_index, value, step_value_index);
+	public void setPrismVValue(int eye, int left, int right) {
+		super.setPrismVValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 
 	/**
 	 * 设置棱镜PD值
-	 * @param eye_index 眼睛
-     * @param value value
-     * @param step_value_index stepindex
+	 * @param eye 眼睛
+     * @param left left
+     * @param right right
      */
 	@Override
-	public void setPrismPValue(int eye_index, int value, int step_value_index) {
-		super.setPrismPValue(eye_index, value, step_value_index);
+	public void setPrismPValue(int eye, int left, int right) {
+		super.setPrismPValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 
@@ -200,31 +200,31 @@ public class YJDeviceCVController extends YJDeviceCVControllerSimple {
 	 * 设置棱镜R值
 	 */
 	@Override
-	public void setPrismRValue(int eye_index, int value, int step_value_index) {
-		super.setPrismRValue(eye_index, value, step_value_index);
+	public void setPrismRValue(int eye, int left, int right) {
+		super.setPrismRValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 
 	/**
 	 * 设置Add值
-	 * @param eye_index 眼睛
-     * @param value value
-     * @param step_value_index stepindex
+	 * @param eye 眼睛
+     * @param left left
+     * @param right right
      */
 	@Override
-	public void setAddValue(int eye_index, int value, int step_value_index) {
-		super.setAddValue(eye_index, value, step_value_index);
+	public void setAddValue(int eye, int left, int right) {
+		super.setAddValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 
 	/**
 	 * 设置PD
-	 * @param value
-     * @param step_value_index stepindex
+	 * @param left left
+     * @param right right
      */
 	@Override
-	public void setPdValue(int eye_index, int value, int step_value_index) {
-		super.setPdValue(eye_index, value, step_value_index);
+	public void setPdValue(int eye, int left, int right) {
+		super.setPdValue(eye, left, right);
 		mCVSendManager.send(1, mCvStatusModel, mCvDisplayDataModel);
 	}
 

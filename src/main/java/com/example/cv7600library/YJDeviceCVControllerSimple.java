@@ -82,8 +82,8 @@ public class YJDeviceCVControllerSimple extends YJDeviceCVControllerReset {
     }
 
     @Override
-    public void setCrossCylinderSide(int status) {
-        super.setCrossCylinderSide(status);
+    public void setCrossCylinderSide(int side) {
+        super.setCrossCylinderSide(side);
         updateCVCallback();
     }
 
@@ -248,54 +248,54 @@ public class YJDeviceCVControllerSimple extends YJDeviceCVControllerReset {
         updateCVCallback();
     }
     @Override
-    public void setSphereValue(int value, int left, int right) {
-        super.setSphereValue(value, left, right);
+    public void setSphereValue(int eye, int left, int right) {
+        super.setSphereValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setCylinderValue(int value, int left, int right) {
-        super.setCylinderValue(value, left, right);
+    public void setCylinderValue(int eye, int left, int right) {
+        super.setCylinderValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setAxisValue(int value, int left, int right) {
-        super.setAxisValue(value, left, right);
+    public void setAxisValue(int eye, int left, int right) {
+        super.setAxisValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setPrismHValue(int value, int left, int right) {
+    public void setPrismHValue(int eye, int left, int right) {
         // clearAuxCCLen runs before the new prism value is applied, on every prism value change,
         // including clears and presets.
         clearAuxCCLen();
-        super.setPrismHValue(value, left, right);
+        super.setPrismHValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setPrismVValue(int value, int left, int right) {
+    public void setPrismVValue(int eye, int left, int right) {
         clearAuxCCLen();
-        super.setPrismVValue(value, left, right);
+        super.setPrismVValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setPrismPValue(int value, int left, int right) {
+    public void setPrismPValue(int eye, int left, int right) {
         clearAuxCCLen();
-        super.setPrismPValue(value, left, right);
+        super.setPrismPValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setPrismRValue(int value, int left, int right) {
+    public void setPrismRValue(int eye, int left, int right) {
         clearAuxCCLen();
-        super.setPrismRValue(value, left, right);
+        super.setPrismRValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setAddValue(int value, int left, int right) {
-        super.setAddValue(value, left, right);
+    public void setAddValue(int eye, int left, int right) {
+        super.setAddValue(eye, left, right);
         updateCVCallback();
     }
     @Override
-    public void setPdValue(int value, int left, int right) {
-        super.setPdValue(value, left, right);
+    public void setPdValue(int eye, int left, int right) {
+        super.setPdValue(eye, left, right);
         updateCVCallback();
     }
     @Override

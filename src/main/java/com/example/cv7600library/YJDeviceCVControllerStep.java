@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 /**
  * Turns step indices stored in YJSetting into step sizes in the status model. The plain step
  * setters take an index and ignore values outside their table; the True variants store the given
@@ -256,30 +258,30 @@ public abstract class YJDeviceCVControllerStep extends YJDeviceCVControllerItem 
     public void clearPrismH() {
         // Goes through the overridable setPrismHValue, so subclass handling of prism values also
         // applies when clearing.
-        setPrismHValue(3, 0,0);
+        setPrismHValue(YJ_CV_SELECT_EYE_BOTH, 0,0);
     }
     @Override
     public void clearPrismV() {
-        setPrismVValue(3, 0,0);
+        setPrismVValue(YJ_CV_SELECT_EYE_BOTH, 0,0);
     }
     @Override
     public void clearPrismP() {
-        setPrismPValue(3, 0,0);
+        setPrismPValue(YJ_CV_SELECT_EYE_BOTH, 0,0);
     }
     @Override
     public void clearPrismR() {
-        setPrismRValue(3, 0,0);
+        setPrismRValue(YJ_CV_SELECT_EYE_BOTH, 0,0);
     }
     @Override
     public void setPrismD3U3() {
-        setPrismVValue(3, 30, -30);
+        setPrismVValue(YJ_CV_SELECT_EYE_BOTH, 30, -30);
     }
     /**
      * Two separate value changes: horizontal first, then vertical.
      */
     @Override
     public void setPrismD6I12() {
-        setPrismHValue(3, -120, 0);
-        setPrismVValue(3, 0, -60);
+        setPrismHValue(YJ_CV_SELECT_EYE_BOTH, -120, 0);
+        setPrismVValue(YJ_CV_SELECT_EYE_BOTH, 0, -60);
     };
 }

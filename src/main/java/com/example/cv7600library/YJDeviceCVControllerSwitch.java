@@ -29,7 +29,7 @@ public abstract class YJDeviceCVControllerSwitch extends YJDeviceCVControllerVal
             if (mCvDisplayDataModel.getNearData().isPure()) {
                 mCvDisplayDataModel.setNearFromFar();
                 mCvDisplayDataModelSimple = mCvDisplayDataModel.getNearData();
-                setSphereValue(3,
+                setSphereValue(YJ_CV_SELECT_EYE_BOTH,
                         mCvDisplayDataModelSimple.getSphere_left()+mCvDisplayDataModelSimple.getAdd_left(),
                         mCvDisplayDataModelSimple.getSphere_right()+mCvDisplayDataModelSimple.getAdd_right());
             }

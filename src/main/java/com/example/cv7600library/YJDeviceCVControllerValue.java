@@ -14,10 +14,10 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
      * if conflict, do its best!
      */
     @Override
-    public void setSphereValue(int way, int sphere_left, int sphere_right) {
+    public void setSphereValue(int eye, int sphere_left, int sphere_right) {
         // When the new sphere conflicts with the current prism, each eye is first held to the
         // range -152..134. The per-eye limits below still apply afterwards.
-        if (isConflictWithPrismWhenChangeSphere(way, sphere_left, sphere_right)) {
+        if (isConflictWithPrismWhenChangeSphere(eye, sphere_left, sphere_right)) {
             if (sphere_left > 134) {
                 sphere_left = 134;
             }
@@ -31,9 +31,9 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
                 sphere_right = -152;
             }
         }
-        // A way of 1 updates left only, 2 right only and 3 both. Any other value changes no
+        // An eye of 1 updates left only, 2 right only and 3 both. Any other value changes no
         // sphere.
-        if (way == 1 || way == 3) {
+        if (eye == YJ_CV_SELECT_EYE_LEFT || eye == YJ_CV_SELECT_EYE_BOTH) {
             mCvDisplayDataModelSimple.sphere_left = sphere_left;
             // Sphere is capped so that sphere plus add stays within the positive limit. The
             // negative floor runs after this, so it wins if the two bounds conflict.
@@ -44,7 +44,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
                 mCvDisplayDataModelSimple.sphere_left = YJDeviceCVDef.YJ_CV_SPHERE_NEGATIVE_LIMIT;
             }
         }
-        if (way == 2 || way == 3){
+        if (eye == YJ_CV_SELECT_EYE_RIGHT || eye == YJ_CV_SELECT_EYE_BOTH){
             mCvDisplayDataModelSimple.sphere_right = sphere_right;
             if (mCvDisplayDataModelSimple.sphere_right + mCvDisplayDataModelSimple.add_right > YJDeviceCVDef.YJ_CV_SPHERE_POSITIVE_LIMIT) {
                 mCvDisplayDataModelSimple.sphere_right = YJDeviceCVDef.YJ_CV_SPHERE_POSITIVE_LIMIT - mCvDisplayDataModelSimple.add_right;
@@ -60,10 +60,10 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
      * when change left, right still works, and vice versa
      */
     @Override
-    public void setCylinderValue(int way,int cylinder_left, int cylinder_right) {
+    public void setCylinderValue(int eye,int cylinder_left, int cylinder_right) {
         // The cylinder sign is fixed by be_c_default. When it is true the value is held to
         // NEGATIVE_LIMIT..0, otherwise to 0..POSITIVE_LIMIT.
-        if (way == 1 || way == 3){
+        if (eye == YJ_CV_SELECT_EYE_LEFT || eye == YJ_CV_SELECT_EYE_BOTH){
             // The old value is kept so the clamped change, not the requested one, can be passed on
             // to the sphere below.
             int pre_position = mCvDisplayDataModelSimple.cylinder_left;
@@ -85,9 +85,9 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
                 //equal conflict sphere value;
                 int displacement = pre_position - mCvDisplayDataModelSimple.cylinder_left;
 
-                // Only a single-eye call (way 1) with be_left_with_cc moves the sphere. With way 3
+                // Only a single-eye call (eye 1) with be_left_with_cc moves the sphere. With eye 3
                 // only the cylinder changes.
-                if (way == 1 && mCvStatusModel.be_left_with_cc() == true && displacement != 0) {
+                if (eye == YJ_CV_SELECT_EYE_LEFT && mCvStatusModel.be_left_with_cc() == true && displacement != 0) {
                     // The change accumulates across calls. The sphere moves by half of it in steps
                     // of 2, and the rest is carried to the next call. Example: cylinder 0 to -9
                     // gives displacement 9, so sphere +4 and carry 1.
@@ -107,7 +107,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
                 }
             }
         }
-        if (way == 2 || way == 3) {
+        if (eye == YJ_CV_SELECT_EYE_RIGHT || eye == YJ_CV_SELECT_EYE_BOTH) {
             int pre_position = mCvDisplayDataModelSimple.cylinder_right;
             mCvDisplayDataModelSimple.cylinder_right = cylinder_right;
             if (mCvStatusModel.be_c_default && mCvDisplayDataModelSimple.cylinder_right > 0) {
@@ -128,8 +128,8 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
                 int displacement = pre_position - mCvDisplayDataModelSimple.cylinder_right;
 
                 // This is the same half-step transfer as for the left eye, and it runs only for
-                // way 2.
-                if (way == 2 && mCvStatusModel.be_right_with_cc() == true && displacement != 0) {
+                // eye 2.
+                if (eye == YJ_CV_SELECT_EYE_RIGHT && mCvStatusModel.be_right_with_cc() == true && displacement != 0) {
                     mCvDisplayDataModelSimple.change_right_cylinder_with_cs = mCvDisplayDataModelSimple.change_right_cylinder_with_cs + displacement;
                     if (mCvDisplayDataModelSimple.change_right_cylinder_with_cs >= 0) {
                         int devider_right = (mCvDisplayDataModelSimple.change_right_cylinder_with_cs / 2) / 2;
@@ -152,12 +152,12 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
      * when change left, right still works, and vice versa
      */
     @Override
-    public void setAxisValue(int way, int axis_left, int axis_right) {
+    public void setAxisValue(int eye, int axis_left, int axis_right) {
         int a_degree = mCvStatusModel.a_degree;
-        if (way == 1 || way == 3) {
+        if (eye == YJ_CV_SELECT_EYE_LEFT || eye == YJ_CV_SELECT_EYE_BOTH) {
             mCvDisplayDataModelSimple.axis_left = axis_left;
         }
-        if (way == 2 || way == 3) {
+        if (eye == YJ_CV_SELECT_EYE_RIGHT || eye == YJ_CV_SELECT_EYE_BOTH) {
             mCvDisplayDataModelSimple.axis_right = axis_right;
         }
     }
@@ -166,7 +166,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
      * PrismH controller and its conflicts
      */
     @Override
-    public void setPrismHValue(int way,int prism_left_h,int prism_right_h) {
+    public void setPrismHValue(int eye,int prism_left_h,int prism_right_h) {
 
         // While a sphere conflict is reported, none of the prism H, V, P or R setters changes
         // anything.
@@ -174,7 +174,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
             return;
         }
         int prism_h_degree = mCvStatusModel.prism_h_degree;
-        if ((way == 1) || (way == 3)) {
+        if ((eye == YJ_CV_SELECT_EYE_LEFT) || (eye == YJ_CV_SELECT_EYE_BOTH)) {
             mCvDisplayDataModelSimple.prism_left_h = prism_left_h;
             // keep the combined H/V prism magnitude within 200
             int square_prism_left_h = (int)(Math.pow(mCvDisplayDataModelSimple.prism_left_h, 2));
@@ -190,7 +190,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
                 }
             }
         }
-        if ((way == 2) || (way == 3)) {
+        if ((eye == YJ_CV_SELECT_EYE_RIGHT) || (eye == YJ_CV_SELECT_EYE_BOTH)) {
             mCvDisplayDataModelSimple.prism_right_h = prism_right_h;
             int square_prism_right_h = (int)(Math.pow(mCvDisplayDataModelSimple.prism_right_h, 2));
             int square_prism_right_v = (int)(Math.pow(mCvDisplayDataModelSimple.prism_right_v, 2));
@@ -203,7 +203,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
             }
         }
 
-        // This runs even when way matches neither eye, so P/R always follow the current H/V after
+        // This runs even when eye matches neither side, so P/R always follow the current H/V after
         // the call.
         mCvDisplayDataModelSimple.calculatePRFromHV();
     }
@@ -212,13 +212,13 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
      * PrismV controller
      */
     @Override
-    public void setPrismVValue(int way,int prism_left_v,int prism_right_v) {
+    public void setPrismVValue(int eye,int prism_left_v,int prism_right_v) {
         if (isConflictWithSphere()) {
             return;
         }
 
         int prism_v_degree = mCvStatusModel.prism_v_degree;
-        if ((way == 1) || (way == 3)) {
+        if ((eye == YJ_CV_SELECT_EYE_LEFT) || (eye == YJ_CV_SELECT_EYE_BOTH)) {
             mCvDisplayDataModelSimple.prism_left_v = prism_left_v;
             //prism rationality judge logic
             int square_prism_left_v = (int)(Math.pow(mCvDisplayDataModelSimple.prism_left_v, 2));
@@ -232,7 +232,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
                 }
             }
         }
-        if ((way == 2) || (way == 3)) {
+        if ((eye == YJ_CV_SELECT_EYE_RIGHT) || (eye == YJ_CV_SELECT_EYE_BOTH)) {
             mCvDisplayDataModelSimple.prism_right_v = prism_right_v;
             //prism rationality judge logic
             int square_prism_right_v = (int)(Math.pow(mCvDisplayDataModelSimple.prism_right_v, 2));
@@ -253,18 +253,18 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
      * PrismP controller
      */
     @Override
-    public void setPrismPValue(int way,int prism_left_p,int prism_right_p) {
+    public void setPrismPValue(int eye,int prism_left_p,int prism_right_p) {
         if (isConflictWithSphere()) {
             return;
         }
 
         int prism_p_degree = mCvStatusModel.prism_p_degree;
-        if ((way == 1) || (way == 3)){
+        if ((eye == YJ_CV_SELECT_EYE_LEFT) || (eye == YJ_CV_SELECT_EYE_BOTH)){
             mCvDisplayDataModelSimple.prism_left_p = prism_left_p;
             // P is held to 0..200, matching the H/V magnitude bound.
             mCvDisplayDataModelSimple.prism_left_p = data_limited(mCvDisplayDataModelSimple.prism_left_p,200,0);
         }
-        if ((way == 2) || (way == 3)) {
+        if ((eye == YJ_CV_SELECT_EYE_RIGHT) || (eye == YJ_CV_SELECT_EYE_BOTH)) {
             mCvDisplayDataModelSimple.prism_right_p = prism_right_p;
             mCvDisplayDataModelSimple.prism_right_p = data_limited(mCvDisplayDataModelSimple.prism_right_p,200,0);
         }
@@ -275,17 +275,17 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
      * PrismR controller
      */
     @Override
-    public void setPrismRValue(int way,int prism_left_r,int prism_right_r) {
+    public void setPrismRValue(int eye,int prism_left_r,int prism_right_r) {
         if (isConflictWithSphere()) {
             return;
         }
         int prism_r_degree = mCvStatusModel.prism_r_degree;
-        if ((way == 1) || (way == 3)){
+        if ((eye == YJ_CV_SELECT_EYE_LEFT) || (eye == YJ_CV_SELECT_EYE_BOTH)){
             mCvDisplayDataModelSimple.prism_left_r = prism_left_r;
             // R is held to 0..360.
             mCvDisplayDataModelSimple.prism_left_r = data_limited(mCvDisplayDataModelSimple.prism_left_r,360,0);
         }
-        if ((way == 2) || (way == 3)) {
+        if ((eye == YJ_CV_SELECT_EYE_RIGHT) || (eye == YJ_CV_SELECT_EYE_BOTH)) {
             mCvDisplayDataModelSimple.prism_right_r = prism_right_r;
             mCvDisplayDataModelSimple.prism_right_r = data_limited(mCvDisplayDataModelSimple.prism_right_r,360,0);
         }
@@ -293,7 +293,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
 
     //addition controller and it has limitation.!!!!!!!
     @Override
-    public void setAddValue(int way,int add_left,int add_right) {
+    public void setAddValue(int eye,int add_left,int add_right) {
         //only works when far_near_status is 0
         if (mCvStatusModel.far_near_status != YJ_CV_FAR_MODE) {
             return;
@@ -301,7 +301,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
 
         // The order matters. Negatives go to 0 first, then add is capped so sphere plus add stays
         // within the sphere positive limit, and the fixed cap of 80 is applied last.
-        if (way == 1 || way == 3){
+        if (eye == YJ_CV_SELECT_EYE_LEFT || eye == YJ_CV_SELECT_EYE_BOTH){
             mCvDisplayDataModelSimple.add_left = add_left;
             if (mCvDisplayDataModelSimple.add_left < 0) {
                 mCvDisplayDataModelSimple.add_left = 0;
@@ -314,7 +314,7 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
             }
         }
 
-        if (way == 2 || way == 3) {
+        if (eye == YJ_CV_SELECT_EYE_RIGHT || eye == YJ_CV_SELECT_EYE_BOTH) {
             mCvDisplayDataModelSimple.add_right = add_right;
             if (mCvDisplayDataModelSimple.add_right < 0) {
                 mCvDisplayDataModelSimple.add_right = 0;
@@ -330,8 +330,8 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
 
     // pd controller
     @Override
-    public void setPdValue(int way,int pd_left,int pd_right){
-        if (way == 1 || way == 3){
+    public void setPdValue(int eye,int pd_left,int pd_right){
+        if (eye == YJ_CV_SELECT_EYE_LEFT || eye == YJ_CV_SELECT_EYE_BOTH){
             mCvDisplayDataModelSimple.pd_left = pd_left;
             if (mCvDisplayDataModelSimple.pd_left > YJDeviceCVDef.YJ_CV_PD_HALF_HIGH_LIMIT) {
                 mCvDisplayDataModelSimple.pd_left = YJDeviceCVDef.YJ_CV_PD_HALF_HIGH_LIMIT;
@@ -339,11 +339,11 @@ public abstract class YJDeviceCVControllerValue extends YJDeviceCVControllerInc{
             if (mCvDisplayDataModelSimple.pd_left < YJDeviceCVDef.YJ_CV_PD_HALF_LOW_LIMIT){
                 mCvDisplayDataModelSimple.pd_left = YJDeviceCVDef.YJ_CV_PD_HALF_LOW_LIMIT;
             }
-            // The total is recomputed after each side, so with way 3 it ends up as the sum of both
+            // The total is recomputed after each side, so with eye 3 it ends up as the sum of both
             // new halves.
             mCvDisplayDataModelSimple.pd = mCvDisplayDataModelSimple.pd_right + mCvDisplayDataModelSimple.pd_left;
         }
-        if (way == 2 || way == 3){
+        if (eye == YJ_CV_SELECT_EYE_RIGHT || eye == YJ_CV_SELECT_EYE_BOTH){
             mCvDisplayDataModelSimple.pd_right = pd_right;
             if (mCvDisplayDataModelSimple.pd_right > YJDeviceCVDef.YJ_CV_PD_HALF_HIGH_LIMIT){
                 mCvDisplayDataModelSimple.pd_right = YJDeviceCVDef.YJ_CV_PD_HALF_HIGH_LIMIT;

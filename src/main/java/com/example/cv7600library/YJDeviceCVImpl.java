@@ -217,13 +217,13 @@ public interface YJDeviceCVImpl {
     int getSphereStep();
 
     /**
-     * Inc,dec sphere by step value
+     * Set the sphere values
      *
-     * @param left  add to left eye
-     * @param right add to right eye
-     * @param step  Step value
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setSphereValue(int left, int right, int step);
+    void setSphereValue(int eye, int left, int right);
 
     /**
      * setCVType changes the sphere limits but never the cylinder limits, which stay at -70..70.
@@ -231,24 +231,24 @@ public interface YJDeviceCVImpl {
     int getCylinderStep();
 
     /**
-     * Inc,dec cylinder by step value
+     * Set the cylinder values
      *
-     * @param left  add to left eye
-     * @param right add to right eye
-     * @param step  Step value
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setCylinderValue(int left, int right, int step);
+    void setCylinderValue(int eye, int left, int right);
 
     int getAxisStep();
 
     /**
-     * Inc,dec axis by step value
+     * Set the axis values
      *
-     * @param left  add to left eye
-     * @param right add to right eye
-     * @param step  Step value
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setAxisValue(int left, int right, int step);
+    void setAxisValue(int eye, int left, int right);
 
     /**
      * Prism has four components, R, P, V and H. Each has its own step, value setter, true-step
@@ -257,24 +257,24 @@ public interface YJDeviceCVImpl {
     int getPrismRStep();
 
     /**
-     * Inc,dec prism R by step value
+     * Set the prism R values
      *
-     * @param left
-     * @param right
-     * @param step
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setPrismRValue(int left, int right, int step);
+    void setPrismRValue(int eye, int left, int right);
 
     int getPrismPStep();
 
     /**
-     * Inc,dec prism P by step value
+     * Set the prism P values
      *
-     * @param left
-     * @param right
-     * @param step
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setPrismPValue(int left, int right, int step);
+    void setPrismPValue(int eye, int left, int right);
 
     /**
      * Only V and H have select-item codes (PRISM_V, PRISM_H). R and P have no code in
@@ -283,42 +283,42 @@ public interface YJDeviceCVImpl {
     int getPrismVStep();
 
     /**
-     * Inc,dec prism V by step value
+     * Set the prism V values
      *
-     * @param left
-     * @param right
-     * @param step
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setPrismVValue(int left, int right, int step);
+    void setPrismVValue(int eye, int left, int right);
 
     int getPrismHStep();
 
     /**
-     * Inc,dec prism h by step value
+     * Set the prism h values
      *
-     * @param left
-     * @param right
-     * @param step
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setPrismHValue(int left, int right, int step);
+    void setPrismHValue(int eye, int left, int right);
 
     /**
-     * Inc,dec addition by step value
+     * Set the addition values
      *
-     * @param left
-     * @param right
-     * @param step
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setAddValue(int left, int right, int step);
+    void setAddValue(int eye, int left, int right);
 
     /**
-     * Inc,dec pd by step value
+     * Set the pd values
      *
-     * @param left
-     * @param right
-     * @param step
+     * @param eye   which eye changes: YJ_CV_SELECT_EYE_LEFT, _RIGHT or _BOTH
+     * @param left  new left value
+     * @param right new right value
      */
-    void setPdValue(int left, int right, int step);
+    void setPdValue(int eye, int left, int right);
 
 
     /**

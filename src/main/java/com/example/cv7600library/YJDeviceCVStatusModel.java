@@ -60,7 +60,7 @@ public class YJDeviceCVStatusModel implements Serializable {
      *
      * YJ_CV_DATA_CV
      * */
-    int data_from = 1;
+    int data_from = YJ_CV_DATA_CV;
     /*
      * 切换来源 默认CV
      * YJ_CV_SWITCH_XX

@@ -546,48 +546,48 @@ public class YJDeviceImpl extends YJDevice {
     }
 
     @Override
-    public void setSphereValue(int len, int side, int sp) {
-        mCVController.setSphereValue(len, side, sp);
+    public void setSphereValue(int eye, int left, int right) {
+        mCVController.setSphereValue(eye, left, right);
     }
 
     @Override
-    public void setCylinderValue(int len, int side, int cy) {
-        mCVController.setCylinderValue(len, side, cy);
+    public void setCylinderValue(int eye, int left, int right) {
+        mCVController.setCylinderValue(eye, left, right);
     }
 
     @Override
-    public void setAxisValue(int len, int side, int ax) {
-        mCVController.setAxisValue(len, side, ax);
+    public void setAxisValue(int eye, int left, int right) {
+        mCVController.setAxisValue(eye, left, right);
     }
 
     @Override
-    public void setPrismHValue(int len, int side, int d) {
-        mCVController.setPrismHValue(len, side, d);
+    public void setPrismHValue(int eye, int left, int right) {
+        mCVController.setPrismHValue(eye, left, right);
     }
 
     @Override
-    public void setPrismVValue(int len, int side, int d) {
-        mCVController.setPrismVValue(len, side, d);
+    public void setPrismVValue(int eye, int left, int right) {
+        mCVController.setPrismVValue(eye, left, right);
     }
 
     @Override
-    public void setPrismPValue(int len, int side, int d) {
-        mCVController.setPrismPValue(len, side, d);
+    public void setPrismPValue(int eye, int left, int right) {
+        mCVController.setPrismPValue(eye, left, right);
     }
 
     @Override
-    public void setPrismRValue(int len, int side, int d) {
-        mCVController.setPrismRValue(len, side, d);
+    public void setPrismRValue(int eye, int left, int right) {
+        mCVController.setPrismRValue(eye, left, right);
     }
 
     @Override
-    public void setAddValue(int len, int side, int add) {
-        mCVController.setAddValue(len, side, add);
+    public void setAddValue(int eye, int left, int right) {
+        mCVController.setAddValue(eye, left, right);
     }
 
     @Override
-    public void setPdValue(int len, int side, int pd) {
-        mCVController.setPdValue(len, side, pd);
+    public void setPdValue(int eye, int left, int right) {
+        mCVController.setPdValue(eye, left, right);
     }
 
     @Override

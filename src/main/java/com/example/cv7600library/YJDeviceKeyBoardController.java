@@ -1,5 +1,7 @@
 package com.example.cv7600library;
 
+import static com.example.cv7600library.YJDeviceCVDef.*;
+
 /**
  * Turns key codes into device actions, always through YJDevice.getInstance() rather than a held
  * reference.
@@ -23,7 +25,7 @@ public class YJDeviceKeyBoardController {
         switch (data) {
             case 33:
                 // Item-select keys change the item and keep the current eye.
-                YJDevice.getInstance().setSelectItem(4, YJDevice.getInstance().getSelectEye());
+                YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_PRISM_H, YJDevice.getInstance().getSelectEye());
                 break;
             case 43:
             // Codes 43 and 60 act the same, as do 45 and 62.
@@ -38,24 +40,24 @@ public class YJDeviceKeyBoardController {
                 dealOkButton();
                 break;
             case 49:
-                YJDevice.getInstance().setCrossCylinderSide(0);
+                YJDevice.getInstance().setCrossCylinderSide(YJ_CV_CROSS_CYLINDER_SIDE_1);
                 break;
             case 50:
-                YJDevice.getInstance().setCrossCylinderSide(1);
+                YJDevice.getInstance().setCrossCylinderSide(YJ_CV_CROSS_CYLINDER_SIDE_2);
                 break;
             case 64:
-                YJDevice.getInstance().setSelectItem(5, YJDevice.getInstance().getSelectEye());
+                YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_PRISM_V, YJDevice.getInstance().getSelectEye());
                 break;
             case 65:
-                YJDevice.getInstance().setSelectItem(3, YJDevice.getInstance().getSelectEye());
+                YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_AXIS, YJDevice.getInstance().getSelectEye());
                 break;
             case 66:
                 // Codes 76, 82 and 66 change only the eye, to 1, 2 and 3, and keep the current
                 // item.
-                YJDevice.getInstance().setSelectItem(YJDevice.getInstance().getSelectItem(), 3);
+                YJDevice.getInstance().setSelectItem(YJDevice.getInstance().getSelectItem(), YJ_CV_SELECT_EYE_BOTH);
                 break;
             case 67:
-                YJDevice.getInstance().setSelectItem(2, YJDevice.getInstance().getSelectEye());
+                YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_CYLINDER, YJDevice.getInstance().getSelectEye());
                 break;
             case 69://复位
                 dealReset();
@@ -74,19 +76,19 @@ public class YJDeviceKeyBoardController {
                 YJDevice.getInstance().setMoveRight();
                 break;
             case 76:
-                YJDevice.getInstance().setSelectItem(YJDevice.getInstance().getSelectItem(), 1);
+                YJDevice.getInstance().setSelectItem(YJDevice.getInstance().getSelectItem(), YJ_CV_SELECT_EYE_LEFT);
                 break;
             case 77://菜单
                 dealMenu();
                 break;
             case 80:
-                YJDevice.getInstance().setSelectItem(7, YJDevice.getInstance().getSelectEye());
+                YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_PD, YJDevice.getInstance().getSelectEye());
                 break;
             case 82:
-                YJDevice.getInstance().setSelectItem(YJDevice.getInstance().getSelectItem(), 2);
+                YJDevice.getInstance().setSelectItem(YJDevice.getInstance().getSelectItem(), YJ_CV_SELECT_EYE_RIGHT);
                 break;
             case 83:
-                YJDevice.getInstance().setSelectItem(1, YJDevice.getInstance().getSelectEye());
+                YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_SPHERE, YJDevice.getInstance().getSelectEye());
                 break;
             case 84:
                 YJDevice.getInstance().setRowCover();
@@ -108,12 +110,12 @@ public class YJDeviceKeyBoardController {
     private void dealOkButton() {
         // OK cycles item 1 to 2 to 3. Any other item, including 3, goes back to 1, and the eye is
         // kept.
-        if (YJDevice.getInstance().getSelectItem() == 1) {
-            YJDevice.getInstance().setSelectItem(2, YJDevice.getInstance().getSelectEye());
-        } else if(YJDevice.getInstance().getSelectItem() == 2) {
-            YJDevice.getInstance().setSelectItem(3, YJDevice.getInstance().getSelectEye());
+        if (YJDevice.getInstance().getSelectItem() == YJ_CV_SELECT_ITEM_SPHERE) {
+            YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_CYLINDER, YJDevice.getInstance().getSelectEye());
+        } else if(YJDevice.getInstance().getSelectItem() == YJ_CV_SELECT_ITEM_CYLINDER) {
+            YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_AXIS, YJDevice.getInstance().getSelectEye());
         } else {
-            YJDevice.getInstance().setSelectItem(1, YJDevice.getInstance().getSelectEye());
+            YJDevice.getInstance().setSelectItem(YJ_CV_SELECT_ITEM_SPHERE, YJDevice.getInstance().getSelectEye());
         }
     }
 
