@@ -17,6 +17,7 @@ import com.example.cv7600library.YJBluetoothDealCallbackAdapter;
 import com.example.cv7600library.YJBluetoothDef;
 import com.example.cv7600library.YJBluetoothDeviceBean;
 import com.example.cv7600library.YJDevice;
+import com.example.cv7600library.YJDeviceCVDef;
 import com.example.cv7600library.YJDeviceCVDataModelSimple;
 import com.example.cv7600library.YJDeviceCVStatusModel;
 import com.example.cv7600library.YJDeviceCallback;
@@ -126,7 +127,7 @@ public class TestControlView extends ViewPagerSubPage {
         }
 
         // The same value is passed for both the second and third arguments.
-        YJDevice.getInstance().setAxisValue(3,axis_right,axis_right);
+        YJDevice.getInstance().setAxisValue(YJDeviceCVDef.YJ_CV_SELECT_EYE_BOTH,axis_right,axis_right);
     }
     //下面的方法是角度加減按钮的加减部分(你仅仅CM2000使用)
     private void doAxisSubCM2000(){
@@ -148,7 +149,7 @@ public class TestControlView extends ViewPagerSubPage {
                 axis_right = axis_right - 5;
             }
         }
-        YJDevice.getInstance().setAxisValue(3,axis_right,axis_right);
+        YJDevice.getInstance().setAxisValue(YJDeviceCVDef.YJ_CV_SELECT_EYE_BOTH,axis_right,axis_right);
     }
     private void doAxisAddCM2200(){
         YJDeviceCVDataModelSimple cvDataModel = YJDevice.getInstance().getCVDataModel();
@@ -158,7 +159,7 @@ public class TestControlView extends ViewPagerSubPage {
         if (axis_right > 180){
             axis_right = 5;
         }
-        YJDevice.getInstance().setAxisValue(3,axis_right,axis_right);
+        YJDevice.getInstance().setAxisValue(YJDeviceCVDef.YJ_CV_SELECT_EYE_BOTH,axis_right,axis_right);
     }
     //下面的方法式加减按钮中减的部分(给CM2200用)
     private void doAxisSubCM2200(){
@@ -170,7 +171,7 @@ public class TestControlView extends ViewPagerSubPage {
         if (axis_right < 0){
             axis_right = 180;
         }
-        YJDevice.getInstance().setAxisValue(3,axis_right,axis_right);
+        YJDevice.getInstance().setAxisValue(YJDeviceCVDef.YJ_CV_SELECT_EYE_BOTH,axis_right,axis_right);
     }
 
 
