@@ -327,7 +327,9 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
             // is ended, and the status and removal steps below apply to it.
             if (( YJSetting.getInstance().pc_printer == 1)&&(YJBluetoothDef.BLUETOOTH_PRINTER_ID == dev_id))
             {
-                if (mPrinterLooper != null) mPrinterLooper.quit();
+                synchronized (this) {
+                    if (mPrinterLooper != null) mPrinterLooper.quit();
+                }
             }else
             {
                 if (mBluetoothGattMap.containsKey(dev_id)) {
@@ -419,9 +421,12 @@ public class YJBluetoothBleDealHandler extends YJBluetoothDealHandlerImpl {
             if (( YJSetting.getInstance().pc_printer == 1)&&(YJBluetoothDef.BLUETOOTH_PRINTER_ID == dev_id))
             {
                 // For the printer, this thread becomes a looper thread. Looper.loop() blocks here
-                // until close_BTConnect quits the looper.
+                // until close_BTConnect quits the looper, or returns at once if destroy came first.
                 Looper.prepare();
-                mPrinterLooper = Looper.myLooper();
+                synchronized (this) {
+                    mPrinterLooper = Looper.myLooper();
+                    if (!mRunning) mPrinterLooper.quit();
+                }
 
                 Looper.loop();
             }else
