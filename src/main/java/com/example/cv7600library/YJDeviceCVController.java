@@ -83,7 +83,7 @@ public class YJDeviceCVController extends YJDeviceCVControllerSimple {
     /**
      * 设置选择项
      * @param item 类型
-     * @param eye 具体项
+     * @param eye 眼睛
      */
     @Override
 	public void setSelectItem(int item, int eye) {
