@@ -119,7 +119,7 @@ public class YJDeviceCVSendManager {
         // A null packet or a missing send impl drops this step, but the step still counts, so the
         // sequence keeps its length.
         if (send != null && mYJDeviceSendImpl != null) {
-            mYJDeviceSendImpl.send(1, send, 0);
+            mYJDeviceSendImpl.send(YJBluetoothDef.BLUETOOTH_CV_ID, send, 0);
         }
         mCurrentStep++;
     }

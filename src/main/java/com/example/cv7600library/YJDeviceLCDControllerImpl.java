@@ -138,7 +138,7 @@ public abstract class YJDeviceLCDControllerImpl implements YJDeviceGEImpl,YJDevi
             return;
         // Packets go out on channel 2 with device id 0. Null data or no sender drops the packet.
         if (mYJDeviceSendImpl != null)
-            mYJDeviceSendImpl.send(2,data,0);
+            mYJDeviceSendImpl.send(YJBluetoothDef.BLUETOOTH_DISP_ID,data,0);
     }
 
     protected void send(byte[] data,int device_id_lcd)
@@ -146,7 +146,7 @@ public abstract class YJDeviceLCDControllerImpl implements YJDeviceGEImpl,YJDevi
         if (data == null)
             return;
         if (mYJDeviceSendImpl != null)
-            mYJDeviceSendImpl.send(2,data,device_id_lcd);
+            mYJDeviceSendImpl.send(YJBluetoothDef.BLUETOOTH_DISP_ID,data,device_id_lcd);
     }
 
     @Override
